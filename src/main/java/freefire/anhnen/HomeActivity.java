@@ -1,0 +1,100 @@
+package freefire.anhnen;
+
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentManager;
+
+import support.util.collections.h;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import freefire.anhnen.base.BaseDataBindingActivity;
+import freefire.anhnen.base.BasePresenter;
+import freefire.anhnen.binding.MainBaseBinding;
+import freefire.anhnen.adapter.MainPagerAdapter;
+
+public final class HomeActivity extends BaseDataBindingActivity<MainBaseBinding, WallpaperPresenter> implements BottomNavigationView.b_2, WallpaperView {
+    private MainPagerAdapter adapter;
+    private int selectedTab;
+
+    /**
+     * Always returns true, even for item ids that no case below matches.
+     */
+    @Override
+    public boolean a(MenuItem menuItem) {
+        h.b(menuItem, "item");
+        switch (menuItem.getItemId()) {
+            case R.id.action_image:
+                selectImageTab();
+                break;
+            case R.id.action_setting:
+                selectSettingTab();
+                break;
+            case R.id.action_video:
+                selectVideoTab();
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * selectedTab must stay a valid page index of the adapter set in initView. The three tabs use
+     * 0, 1 and 2.
+     */
+    public void selectImageTab() {
+        selectedTab = 0;
+        ((MainBaseBinding) getBinding()).viewPager.setCurrentItem(selectedTab);
+    }
+
+    public void selectVideoTab() {
+        selectedTab = 1;
+        ((MainBaseBinding) getBinding()).viewPager.setCurrentItem(selectedTab);
+    }
+
+    public void selectSettingTab() {
+        selectedTab = 2;
+        ((MainBaseBinding) getBinding()).viewPager.setCurrentItem(selectedTab);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public void initView() {
+        // The presenter is set before setViewModel so the binding receives it rather than null.
+        setPresenter((BasePresenter) new WallpaperPresenter(this));
+        getBinding().setViewModel(getPresenter());
+        ((MainBaseBinding) getBinding()).bottomNavigation.setOnNavigationItemSelectedListener(this);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        h.a(fragmentManager, "getSupportFragmentManager()");
+        // The pager adapter is built from the support FragmentManager, so its pages live in this
+        // activity's fragment state.
+        this.adapter = new MainPagerAdapter(fragmentManager);
+        ((MainBaseBinding) getBinding()).viewPager.setAdapter(this.adapter);
+        ((MainBaseBinding) getBinding()).viewPager.setPagingEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Runtime.getRuntime().gc();
+    }
+
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void onLoadEnd() {
+    }
+
+    @Override
+    protected void onResume() {
+        // Re-applies the last tab on every resume. selectedTab is a plain field, so a recreated
+        // activity starts again at 0.
+        super.onResume();
+        ((MainBaseBinding) getBinding()).viewPager.setCurrentItem(selectedTab);
+    }
+}

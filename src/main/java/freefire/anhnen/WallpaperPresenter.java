@@ -1,0 +1,29 @@
+package freefire.anhnen;
+
+import a.a.b.a_2;
+import freefire.anhnen.base.BasePresenter;
+import freefire.anhnen.data.DataRepository;
+
+/**
+ * Keeps the view given at construction. DataRepository.getInstance() runs once per presenter.
+ * attach and detach have empty bodies.
+ */
+public class WallpaperPresenter implements BasePresenter {
+    private WallpaperView view;
+    private a_2 compositeDisposable = new a_2();
+    private DataRepository dataManager = DataRepository.getInstance();
+
+    public WallpaperPresenter(WallpaperView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void attach() {
+
+    }
+
+    @Override
+    public void detach() {
+
+    }
+}

@@ -1,0 +1,17 @@
+package freefire.anhnen.base;
+
+/**
+ * Base presenter
+ *
+ */
+public interface BasePresenter {
+    /**
+     * attach
+     */
+    void attach();
+
+    /**
+     * detach
+     */
+    void detach();
+}

@@ -1,0 +1,105 @@
+package freefire.anhnen.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import freefire.anhnen.GlideApp;
+import freefire.anhnen.R;
+import freefire.anhnen.binding.LimitDownloadBinding;
+
+/**
+ * Full-screen dialog previewing the image whose link arrives under PIC_URL_KEY.
+ */
+public class LimitDownloadDialog extends DialogFragment {
+    private LimitDownloadBinding binding;
+    private LimitDownloadListener listener;
+
+    public static String PIC_URL_KEY = "PIC_URL";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        b(true);
+
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_limit_download, container, true);
+
+        // Without a bundle from j(), no preview is loaded and the image view stays empty.
+        if(j() != null) {
+            String imgLink = j().getString(PIC_URL_KEY);
+
+            // The preview is decoded at 240 x 408 px.
+            GlideApp.with(this)
+                .load(imgLink)
+                    .override(240, 408)
+                .L()
+                .into(binding.previewImage);
+        }
+
+        binding.setDialog(this);
+
+        return binding.f();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        try {
+            FragmentTransaction ft = manager.a();
+            ft.add(this, tag);
+            ft.d();
+        }catch(IllegalStateException ignore) {
+        }
+    }
+
+    public void setListener(LimitDownloadListener listener) {
+        this.listener = listener;
+    }
+
+    public void confirmDownload() {
+        // With no listener set, this does nothing, and a() is skipped too.
+        if(listener != null) {
+            a();
+            listener.onConfirmed();
+        }
+    }
+
+    public void requestDismiss() {
+        // This dialog is handed to the listener, which decides whether to close it.
+        if(listener != null) {
+            listener.onDismissed(this);
+        }
+    }
+
+    @Override
+    public void f() {
+        super.f();
+
+        Dialog dialog = c();
+        // c() may be null here, so it is checked before the window is stretched to MATCH_PARENT
+        // both ways.
+        if(dialog != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+
+    }
+
+    public interface LimitDownloadListener {
+        void onDismissed(DialogFragment dialog);
+        void onConfirmed();
+    }
+}

@@ -1,0 +1,87 @@
+package freefire.anhnen.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import freefire.anhnen.GlideApp;
+import freefire.anhnen.R;
+import freefire.anhnen.binding.SayUseWallBinding;
+
+/**
+ * One-button notice dialog kept as a single shared instance.
+ */
+public class SayUseWallDialog extends DialogFragment {
+    private static SayUseWallDialog instance;
+
+    private SayUseWallBinding binding;
+    private SayUseWallListener listener;
+
+    /**
+     * The same object is returned on every call. A later setListener replaces the earlier caller's
+     * listener.
+     */
+    public static SayUseWallDialog getInstance() {
+        if(instance == null) {
+            instance = new SayUseWallDialog();
+        }
+        return instance;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        b(true);
+
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_say_use_wall, container, true);
+
+        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // The picture is decoded at 200 x 200 px.
+        GlideApp.with(this)
+            .load(R.drawable.use_wall)
+                .override(200, 200)
+            .into(binding.wallImage);
+
+        binding.setDialog(this);
+
+        // This overrides the b(true) at the start, so the value left in place is false.
+        b(false);
+        return binding.f();
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        try {
+            FragmentTransaction ft = manager.a();
+            ft.add(this, tag);
+            ft.d();
+        }catch(IllegalStateException ignore) {
+        }
+    }
+
+    public void setListener(SayUseWallListener listener) {
+        this.listener = listener;
+    }
+
+    public void confirm() {
+        // No a() here. The listener receives the dialog and decides whether to close it.
+        if(listener != null) {
+            listener.onConfirmed(this);
+        }
+    }
+
+    public interface SayUseWallListener {
+        void onConfirmed(DialogFragment dialog);
+    }
+}

@@ -1,0 +1,80 @@
+package freefire.anhnen.main_video;
+
+import androidx.databinding.ObservableBoolean;
+
+import freefire.anhnen.AppManager;
+import freefire.anhnen.base.BasePresenter;
+import freefire.anhnen.data.ApiObserver;
+import freefire.anhnen.data.DataRepository;
+import freefire.anhnen.data.api.ApiException;
+import freefire.anhnen.data.model.Scene;
+
+import java.util.List;
+
+/**
+ * Loads the scene list. loggedIn comes from isPaidUser, and needsLogin starts true when there is
+ * no network.
+ */
+public class SceneListViewModel implements BasePresenter {
+
+    private a.a.b.a_2 disposable = new a.a.b.a_2();
+    private DataRepository repository = DataRepository.getInstance();
+    private SceneListView view;
+
+    public ObservableBoolean loggedIn = new ObservableBoolean();
+    public ObservableBoolean needsLogin = new ObservableBoolean();
+
+    public SceneListViewModel(SceneListView view) {
+        this.view = view;
+
+        loggedIn.set(AppManager.isPaidUser());
+        needsLogin.set(!AppManager.hasNetwork());
+    }
+
+    @Override
+    public void attach() {
+
+    }
+
+    @Override
+    public void detach() {
+        disposable.a();
+    }
+
+    public void loadScenes() {
+        view.onLoadStart();
+
+        a.a.b.b_2 subscription = repository.getVideos()
+                .c(new ApiObserver<List<Scene>>() {
+                    @Override
+                    public void onFinish() {
+                        view.onLoadEnd();
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(List<Scene> scenes) {
+                        view.showScenes(scenes);
+                        // A successful load clears needsLogin even if it was set for being
+                        // offline.
+                        needsLogin.set(false);
+                    }
+                });
+
+        disposable.a(subscription);
+    }
+
+    public void retryLoad() {
+        // Retrying while offline does nothing and leaves needsLogin set.
+        if (!AppManager.hasNetwork()) {
+            return;
+        }
+
+        needsLogin.set(false);
+        view.reloadScenes();
+    }
+}

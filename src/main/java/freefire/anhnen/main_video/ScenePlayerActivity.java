@@ -1,0 +1,282 @@
+package freefire.anhnen.main_video;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import freefire.anhnen.GlideApp;
+import freefire.anhnen.R;
+import freefire.anhnen.base.BaseDataBindingActivity;
+import freefire.anhnen.binding.VideoBinding;
+import freefire.anhnen.data.model.Scene;
+import freefire.anhnen.main_video.adapter.PlaylistAdapter;
+import freefire.anhnen.adapter2.SystemUiHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays one scene and lists the other scenes from the intent as suggestions. The activity finishes
+ * at once when the intent carries no scenes.
+ */
+public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, ScenePlayerViewModel>
+        implements PlaylistAdapter.SceneClickListener, ScenePlayerView {
+
+    private com.pierfrancescosoffritti.androidyoutubeplayer.core.player.b_2 youTubePlayer;
+    private List<Scene> scenes = new ArrayList<>();
+    private int scenePosition;
+    private Scene scene;
+    private final int playRequestCode = 245;
+    private final int subRequestCode = 246;
+
+    private SystemUiHelper fullscreenHelper = new SystemUiHelper(this);
+    private YouTubePlayerView playerView;
+    private PlaylistAdapter playlistAdapter;
+    private InterstitialAd interstitialAd;
+
+    /**
+     * Always plays the first suggestion from offset 0, whatever is playing now. The suggestion
+     * list never contains the scene that opened the activity.
+     */
+    private void onNextClick(View v) {
+        Scene nextVideo = playlistAdapter.getItems().get(0);
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.e.a(youTubePlayer, getLifecycle(), nextVideo.id, 0);
+
+        playlistAdapter.selectScene(0, nextVideo);
+    }
+
+    /**
+     * Always plays the last suggestion, so "previous" jumps to the end of the list rather than
+     * stepping back.
+     */
+    private void onPreviousClick(View v) {
+        Scene previousVideo = playlistAdapter.getItems().get(playlistAdapter.getItemCount() - 1);
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.e.a(youTubePlayer, getLifecycle(), previousVideo.id, 0);
+        playlistAdapter.selectScene(playlistAdapter.getItemCount() - 1, previousVideo);
+    }
+
+    /**
+     * youTubePlayer is assigned only inside this callback and stays null until it runs.
+     * onSceneClick and onPause check for that.
+     */
+    private void initPlayer() {
+        playlistAdapter.setCurrentScene(scene);
+        getLifecycle().a(playerView);
+
+        playerView.a(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.a_2() {
+            @Override
+            public void a(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.b_2 player) {
+                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.e.a(player, getLifecycle(), scene.id, 0);
+                youTubePlayer = player;
+
+                // The player is stored before the fullscreen listener is added, so the skip
+                // buttons shown later always have a non-null youTubePlayer.
+                setupFullscreen();
+            }
+        });
+    }
+    /**
+     * Entering fullscreen forces landscape and adds the skip buttons. Leaving it forces portrait
+     * and removes them, so they exist only in fullscreen.
+     */
+    private void setupFullscreen() {
+        playerView.a(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.c_2() {
+            @Override
+            public void a() {
+
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+                fullscreenHelper.enterFullScreen();
+                showSkipButtons();
+            }
+
+            @Override
+            public void b() {
+
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+                fullscreenHelper.exitFullScreen();
+                hideSkipButtons();
+            }
+        });
+    }
+
+    private void hideSkipButtons() {
+        playerView.getPlayerUiController().b(false);
+        playerView.getPlayerUiController().c(false);
+    }
+
+    private void showSkipButtons() {
+        Drawable skipPrevious = ContextCompat.getDrawable(this, R.drawable.ic_skip_previous);
+        Drawable skipNext = ContextCompat.getDrawable(this, R.drawable.ic_skip_next);
+
+        assert skipPrevious != null;
+        assert skipNext != null;
+
+        playerView.getPlayerUiController().a(skipPrevious, this::onPreviousClick);
+        playerView.getPlayerUiController().b(skipNext, this::onNextClick);
+    }
+
+    private void setupList() {
+        // The selected scene plays; the remaining scenes make up the suggestion list
+        scene = scenes.get(scenePosition);
+        // This removes by index, leaving scenePosition unchanged, so adapter positions no longer
+        // match positions in the intent list.
+        scenes.remove(scenePosition);
+
+        playlistAdapter = new PlaylistAdapter(scenes, GlideApp.with(this));
+        playlistAdapter.setClickListener(this);
+
+        binding.suggestList.setAdapter(playlistAdapter);
+    }
+
+    /**
+     * Returns false when the extra is absent or empty. A missing position extra defaults to 0.
+     */
+    private boolean readArguments() {
+        scenes = getIntent().getParcelableArrayListExtra("ARG_SCENE");
+        scenePosition = getIntent().getIntExtra("ARG_SCENE_POSI", 0);
+
+        return scenes != null && !scenes.isEmpty();
+    }
+
+    private void loadInterstitialAd() {
+        // Paid users never get an interstitial.
+        if (presenter.premium.get()) {
+            return;
+        }
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.INTER_VDEO_DETAIL));
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                interstitialAd = null;
+            }
+
+            @Override
+            public void onAdLoaded() {
+                // The ad is shown as soon as it loads, not at a chosen moment.
+                interstitialAd.show();
+            }
+        });
+    }
+
+    @Override
+    public void onSceneClick(Scene scene, int position) {
+        // Clicks that arrive before the player has initialised are ignored.
+        if (youTubePlayer == null){
+            return;
+        }
+
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.e.a(youTubePlayer, getLifecycle(), scene.id, 0);
+        playlistAdapter.selectScene(position, scene);
+    }
+
+    @Override
+    public void openChannel() {
+        // The vnd.youtube URI is tried first. If no app handles it, startActivity throws and the
+        // https page opens instead.
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("vnd.youtube.com" + "/channel/" + "UCexamplechannel00000000")));
+        } catch (Exception e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://www.youtube.com" + "/channel/" + "UCexamplechannel00000000")));
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_scene_player;
+    }
+
+    @Override
+    public void initView() {
+        presenter = new ScenePlayerViewModel(this);
+        binding.setVideoPresenter(presenter);
+
+        // With no scenes there is nothing to play, so the activity closes before the ad, the list
+        // or the player are set up.
+        if (!readArguments()) {
+            finish();
+            return;
+        }
+
+        // This runs after the presenter is created because it reads presenter.premium.
+        loadInterstitialAd();
+        playerView = binding.playerView;
+
+        binding.suggestList.setNestedScrollingEnabled(false);
+        binding.suggestList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.suggestList.a(new DividerItemDecoration(this, RecyclerView.VERTICAL));
+
+        // setupList must run first, because initPlayer uses scene and playlistAdapter.
+        setupList();
+        initPlayer();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only subRequestCode with RESULT_OK shows a toast. Other results are ignored.
+        if (requestCode == subRequestCode && resultCode == RESULT_OK) {
+            Toast.makeText(this, R.string.setting_sub_success, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (playerView.b()) {
+            playerView.a();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onLoadStart() {}
+
+    @Override
+    public void onLoadEnd() {}
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // playerView is still null when initView finished early because there were no scenes.
+        if (playerView != null) {
+            playerView.release();
+        }
+
+        Runtime.getRuntime().gc();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // The player is null until its init callback has run.
+        if (youTubePlayer != null) {
+            youTubePlayer.b();
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package freefire.anhnen.main_video.adapter;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import com.bumptech.glide.load.b.j;
+
+import freefire.anhnen.GlideRequest;
+import freefire.anhnen.GlideRequests;
+import freefire.anhnen.base.adapter.BaseRecyclerAdapter;
+import freefire.anhnen.base.adapter.BaseViewHolder;
+import freefire.anhnen.binding.ScenePlayerItemBinding;
+import freefire.anhnen.data.model.Scene;
+
+import java.util.List;
+
+/**
+ * Shows scenes in a list. The selected scene is held outside the list and is swapped back in when
+ * another scene replaces it.
+ */
+public class SceneAdapter extends BaseRecyclerAdapter {
+    private final GlideRequest<Bitmap> glideRequests;
+    private SceneClickListener listener;
+    private Scene selectedScene;
+    /**
+     * Set by the first row that reaches pre-draw and left unchanged after that. It stays null
+     * until then.
+     */
+    private int[] imageSize;
+
+    public interface SceneClickListener {
+        void onSceneClick(Scene scene, int position);
+    }
+
+    @Override
+    protected BaseViewHolder createBinding(ViewGroup parent, LayoutInflater inflater) {
+        return createSceneHolder(parent, inflater);
+    }
+
+    public SceneAdapter(List<Scene> items, GlideRequests glideRequests) {
+        this.setItems(items);
+        this.glideRequests = glideRequests.k();
+    }
+
+    // Removes the item at the position and, after a short delay, appends the previously selected scene
+    public void replaceItem(int position, final Scene scene) {
+        this.c(position, 1);
+        this.getItems().remove(position);
+        int delayTime = 500;
+        // A no-argument Handler binds to the calling thread's Looper, so this must be called on a
+        // thread that has one. The task then runs on that same thread.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                SceneAdapter.this.getItems().add(SceneAdapter.this.selectedScene);
+                // This is the index of the entry just appended. For example, six items after the
+                // add gives index 5.
+                SceneAdapter.this.b(SceneAdapter.this.getItems().size() - 1, 1);
+                SceneAdapter.this.selectedScene = scene;
+            }
+        }, (long)delayTime);
+    }
+
+    public void setSelectedScene(Scene selectedItem) {
+        this.selectedScene = selectedItem;
+    }
+
+    public void setListener(SceneClickListener listener) {
+        this.listener = listener;
+    }
+
+    protected SceneViewHolder createSceneHolder(ViewGroup parent, LayoutInflater inflater) {
+        final ScenePlayerItemBinding binding = ScenePlayerItemBinding.inflate(LayoutInflater.from(this.context), parent, false);
+        // Several holders can be created before any of them is drawn, so more than one listener
+        // may be added. The inner null check keeps only the first measurement.
+        if (imageSize == null) {
+            binding.f().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    if (imageSize == null) {
+                        imageSize = new int[]{binding.f().getWidth(), binding.f().getHeight()};
+                    }
+                    // The listener detaches after its first call, so it measures once. Returning
+                    // true lets the frame draw.
+                    binding.f().getViewTreeObserver().removeOnPreDrawListener(this);
+                    return true;
+                }
+            });
+        }
+        return new SceneViewHolder(binding);
+    }
+
+    public class SceneViewHolder extends BaseViewHolder<ScenePlayerItemBinding, Scene> {
+        public SceneViewHolder(ScenePlayerItemBinding itemBinding) {
+            super(itemBinding);
+        }
+
+        /**
+         * Clicks before setListener, or after it is given null, are ignored.
+         */
+        public void onItemClick() {
+            if (SceneAdapter.this.listener != null) {
+                SceneAdapter.this.listener.onSceneClick(item, e());
+            }
+        }
+
+        @Override
+        public void bind(Scene scene, int position) {
+            super.bind(scene, position);
+            binding.setPlayer(this);
+            binding.titleText.setText(scene.title);
+            glideRequests.b(item.getThumbnailUrl())
+                    .L()
+                    .b(j.d)
+                    .a(binding.thumbnail);
+        }
+    }
+}

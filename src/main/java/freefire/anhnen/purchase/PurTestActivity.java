@@ -1,0 +1,137 @@
+package freefire.anhnen.purchase;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.widget.Toast;
+
+import com.android.billingclient.api.o;
+import com.bumptech.glide.load.b.j;
+
+import freefire.anhnen.AppManager;
+import freefire.anhnen.GlideApp;
+import freefire.anhnen.R;
+import freefire.anhnen.base.BaseDataBindingActivity;
+import freefire.anhnen.binding.ProBinding;
+import freefire.anhnen.data.request.DeviceInfoRequest;
+
+import java.util.List;
+
+public class PurTestActivity extends BaseDataBindingActivity<ProBinding, PurTestPresenter>
+        implements PurchaseManager.PurchaseListener, PurTestView {
+
+    private PurchaseManager purchaseManager;
+    private PackageInfo packageInfo;
+    private o purchase;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_pur_test;
+    }
+
+    @Override
+    public void initView() {
+        presenter = new PurTestPresenter(this);
+        binding.setPurchaseHandler(presenter);
+
+        purchaseManager = new PurchaseManager(this, this);
+        purchaseManager.initialize();
+        packageInfo = getAppPackageInfo();
+
+        androidx.h.a.a_2 circleTransform = new androidx.h.a.a_2(this);
+        circleTransform.a(2.0F);
+        circleTransform.b(20.0F);
+        circleTransform.start();
+
+        GlideApp.with(this)
+                .b(presenter.getUserToken())
+                .b(circleTransform)
+                .b(j.c)
+                .a(binding.proImage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Runtime.getRuntime().gc();
+    }
+
+    private PackageInfo getAppPackageInfo() {
+
+        PackageInfo pkgInfo = null;
+
+        try {
+            pkgInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        return pkgInfo;
+    }
+
+
+    private DeviceInfoRequest buildUserInfo() {
+        DeviceInfoRequest userInfo = new DeviceInfoRequest();
+        userInfo.deviceId = getAndroidId();
+        userInfo.versionName = packageInfo.versionName;
+        if (purchase != null) {
+            userInfo.sku = purchase.a();
+        }
+        userInfo.contributor = AppManager.localUtil.isProPaid();
+
+        return userInfo;
+    }
+
+    @Override
+    public void onPurchasesLoaded(List<o> skuDetailsList) {
+        purchase = skuDetailsList.get(0);
+
+        if (purchase != null) {
+            binding.priceText.setText(purchase.c());
+            purchaseManager.notifyProStatus();
+        }
+    }
+
+    @Override
+    public void onProStatusChecked(boolean hasPurchase) {
+        if (hasPurchase) {
+            presenter.verifyPurchase(buildUserInfo());
+        }
+    }
+
+    @Override
+    public void onLoadStart() {
+
+    }
+
+    @Override
+    public void onLoadEnd() {
+
+    }
+
+
+    @Override
+    public void launchPurchase() {
+        purchaseManager.launchBillingFlow(purchase);
+    }
+
+    @Override
+    public void onPurchaseSuccess() {
+        Toast.makeText(this, R.string.up_pro_version_success, Toast.LENGTH_LONG).show();
+        AppManager.updateProPaid(true);
+        presenter.savePaidFlag();
+        finish();
+    }
+
+    public String getAndroidId() {
+        return Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+
+    @Override
+    public void closeScreen() {
+        finish();
+    }
+}

@@ -1,0 +1,143 @@
+package freefire.anhnen.wall_reserve;
+
+import a.a.e_2;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import androidx.core.app.g;
+import androidx.work.Data;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.bumptech.glide.load.b.j;
+
+import freefire.anhnen.GlideApp;
+import freefire.anhnen.R;
+import freefire.anhnen.SplashActivity;
+import freefire.anhnen.adapter2.DialogUtils;
+import freefire.anhnen.data.ApiObserver;
+import freefire.anhnen.data.api.ApiException;
+import freefire.anhnen.data.local.UserPrefs;
+
+public class WallInterestWorker extends Worker {
+
+    private UserPrefs preferences;
+    private int wallInterestCount;
+    private Context context;
+
+    public WallInterestWorker(Context appContext,
+                              WorkerParameters workerParams) {
+        super(appContext, workerParams);
+
+        context = appContext;
+        preferences = UserPrefs.getInstance();
+        wallInterestCount = preferences.getInt("COUNT_WALL_INTEREST", 0);
+    }
+
+    private Bitmap loadBitmap(String imageUrl) throws Exception {
+        return GlideApp
+                .with(getApplicationContext())
+                .k()
+                .b(imageUrl)
+                .L()
+                .b(j.b)
+                .b()
+                .get();
+    }
+
+    private void showNotification(String title, String mess, String imageUrl) {
+        NotificationManager mNotificationManager =
+                (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+
+            // Create the NotificationChannel
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel mChannel = new NotificationChannel(context.getString(R.string.default_notification_channel_id),
+                    context.getString(R.string.app_name), importance);
+            mNotificationManager.createNotificationChannel(mChannel);
+        }
+
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+
+        g.d_2 builder = new g.d_2(getApplicationContext(), context.getString(R.string.app_name));
+
+        g.d_2 finalBuilder1 = builder;
+        builder.a(R.drawable.ic_stat_ff_wallpaper);
+        builder.c(getApplicationContext().getResources().getColor(R.color.notify_bg_default));
+        builder.a(new long[]{500, 1000});
+
+        builder.a(alarmSound);
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            builder.a(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+
+        }
+
+        Intent resultIntent = new Intent(this.context, SplashActivity.class);
+
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        PendingIntent stackBuilderIntent = PendingIntent.getActivity(
+                getApplicationContext(),
+                0,
+                resultIntent,
+                PendingIntent.FLAG_CANCEL_CURRENT
+        );
+        builder.a((CharSequence) title)
+                .b(mess)
+                .b(1)
+                .d(1)
+                .a(true)
+                .a(stackBuilderIntent);
+
+        // Load the image, then post the notification with it as a big picture.
+        e_2.b(() -> loadBitmap(imageUrl))
+                .a(DialogUtils.observableTransformer())
+                .a(new ApiObserver<Bitmap>() {
+                    @Override
+                    public void onSuccess(Bitmap bitmap) {
+                        finalBuilder1.a(new g.b_2().a(bitmap));
+
+                        mNotificationManager.notify(7, finalBuilder1.b());
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+
+                    }
+                });
+
+
+    }
+
+    @Override
+    public Result doWork() {
+        if (wallInterestCount >= 2) {
+            WorkManager.getInstance(getApplicationContext()).cancelUniqueWork("URI_WALL_INTEREST");
+        } else {
+            Data workerInputData = getInputData();
+            String imageUrl = workerInputData.getString("URI_WALL_INTEREST");
+
+            showNotification(
+                    context.getString(R.string.collection_title),
+                    context.getString(R.string.collection_mess),
+                    imageUrl
+            );
+            preferences.putInt("COUNT_WALL_INTEREST", wallInterestCount + 1);
+        }
+
+        // Indicate whether the work finished successfully with the Result
+        return Result.success();
+    }
+}

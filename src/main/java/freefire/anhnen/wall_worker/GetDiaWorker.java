@@ -1,0 +1,142 @@
+package freefire.anhnen.wall_worker;
+
+import a.a.e_2;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.g;
+import androidx.work.Data;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.bumptech.glide.load.b.j;
+
+import freefire.anhnen.GlideApp;
+import freefire.anhnen.R;
+import freefire.anhnen.adapter2.DialogUtils;
+import freefire.anhnen.data.ApiObserver;
+import freefire.anhnen.data.DataRepository;
+import freefire.anhnen.data.api.ApiException;
+import freefire.anhnen.suitable.DiaActivity;
+
+/**
+ * Posts one notification that opens DiaActivity, with a large image fetched from the "URI_GET_DIA"
+ * input.
+ */
+public class GetDiaWorker extends Worker {
+    private Context context;
+
+    private DataRepository repository = DataRepository.getInstance();
+
+    public GetDiaWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+        this.context = context;
+    }
+
+    private Bitmap loadBitmap(String uri) throws Exception {
+        return GlideApp.with(getApplicationContext())
+                .k()
+                .b(uri)
+                .L()
+                .b(j.b)
+                .b()
+                .get();
+    }
+
+    private void showNotification(String title, String mess, String uri) {
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // create channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Channels exist only from API 26. Creating a channel whose id already exists is
+            // allowed, so this runs on every call.
+            NotificationChannel notificationChannel = new NotificationChannel(
+                    context.getString(R.string.default_notification_channel_id),
+                    context.getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        final g.d_2 builder = new g.d_2(getApplicationContext(),
+                context.getString(R.string.app_name));
+
+        builder.a(R.drawable.ic_stat_ff_wallpaper);
+        builder.c(getApplicationContext().getResources()
+                .getColor(R.color.notify_bg_default));
+        builder.a(new long[]{500, 1000});
+        builder.a(sound);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            builder.a(BitmapFactory.decodeResource(getApplicationContext()
+                    .getResources(), R.mipmap.ic_launcher));
+        }
+
+        Intent intent = new Intent(context, DiaActivity.class);
+        // CLEAR_TOP finishes any activities stacked above an existing DiaActivity in the task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with FLAG_CANCEL_CURRENT cancels the previous pending intent for
+        // DiaActivity, so only the newest notification's tap stays live. WallUpdateWorker also
+        // uses 0 but targets a different activity, so the two do not cancel each other.
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                getApplicationContext(),
+                0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        builder.a((CharSequence) title)
+                .b(mess)
+                .b(1)
+                .d(1)
+                .a(true)
+                .a(pendingIntent);
+
+        // The notification is posted only from onSuccess. If the image fails to load, onApiError
+        // does nothing and no notification appears.
+        e_2.b(() -> loadBitmap(uri))
+                .a(DialogUtils.observableTransformer())
+                .a(new ApiObserver<Bitmap>() {
+                    @Override
+                    public void onSuccess(Bitmap result) {
+                        builder.a(
+                                new g.b_2()
+                                        .a(result)
+                        );
+
+                        // Id 6 keeps this apart from WallUpdateWorker's id 5. A repeat run
+                        // replaces the earlier notification rather than adding another.
+                        notificationManager.notify(6, builder.b());
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+                    }
+                });
+
+    }
+
+
+    @Override
+    public Result doWork() {
+
+        // If the key is missing, getString returns null and that null is passed on as the uri.
+        Data input = getInputData();
+        showNotification(
+                context.getString(R.string.get_dia_title),
+                context.getString(R.string.get_dia_mess),
+                input.getString("URI_GET_DIA")
+        );
+
+        // Success is reported once the notification is requested, whatever the outcome of the
+        // image load.
+        return Result.success();
+    }
+}
