@@ -8,6 +8,9 @@ import java.nio.charset.Charset;
 
 import javax.annotation.Nullable;
 
+import okio.Buffer;
+import okio.BufferedSource;
+
 /**
  * A body whose content is read from the stream c(). The Reader from d() and the String from e()
  * both consume that stream.
@@ -19,7 +22,7 @@ public abstract class ad implements Closeable {
      * Returns the content type of this body.
      */
     @Nullable
-    public abstract v a();
+    public abstract MediaType a();
 
     /**
      * Returns the content length of this body.
@@ -30,15 +33,15 @@ public abstract class ad implements Closeable {
      * Returns a new body that reads from {@code source}.
      */
 
-    public static ad a(@Nullable final v contentType,
+    public static ad a(@Nullable final MediaType contentType,
                        final long contentLength,
-                       final c.e source) {
+                       final BufferedSource source) {
         // Fails at once on a null source. contentType may be null.
         if (source == null) throw new NullPointerException("source == null");
         return new ad() {
             @Nullable
             @Override
-            public v a() {
+            public MediaType a() {
                 return contentType;
             }
 
@@ -48,7 +51,7 @@ public abstract class ad implements Closeable {
             }
 
             @Override
-            public c.e c() {
+            public BufferedSource c() {
                 return source;
             }
         };
@@ -57,30 +60,30 @@ public abstract class ad implements Closeable {
     /**
      * Returns a new body that transmits {@code bytes}.
      */
-    public static ad a(@Nullable final v contentType, byte[] bytes) {
-        c.c_2 buffer = new c.c_2().b(bytes);
+    public static ad a(@Nullable final MediaType contentType, byte[] bytes) {
+        Buffer buffer = new Buffer().write(bytes);
         // The length comes from the array, so a 5-byte array gives b() == 5.
         return a(contentType, bytes.length, buffer);
     }
 
     private Charset f() {
-        v type = a();
+        MediaType type = a();
         // Without a content type, okhttp3.internal.c_2.e is the charset. With one, that same value
         // is passed to the type's a().
-        return type != null ? type.a(okhttp3.internal.c_2.e) : okhttp3.internal.c_2.e;
+        return type != null ? type.charset(okhttp3.internal.Util.UTF_8) : okhttp3.internal.Util.UTF_8;
     }
 
     /**
      * Returns the stream backing this body.
      */
-    public abstract c.e c();
+    public abstract BufferedSource c();
 
     /**
      * Closes the stream backing this body.
      */
     @Override
     public void close() {
-        okhttp3.internal.c_2.a(c());
+        okhttp3.internal.Util.closeQuietly(c());
     }
 
     /**
@@ -99,24 +102,24 @@ public abstract class ad implements Closeable {
      * Reads the whole body as a string and closes the stream afterwards.
      */
     public final String e() throws IOException {
-        c.e source = c();
+        BufferedSource source = c();
         try {
-            Charset charset = okhttp3.internal.c_2.a(source, f());
-            return source.a(charset);
+            Charset charset = okhttp3.internal.Util.bomAwareCharset(source, f());
+            return source.readString(charset);
         } finally {
             // The source is closed even if decoding throws, so the body cannot be read again after
             // this call.
-            okhttp3.internal.c_2.a(source);
+            okhttp3.internal.Util.closeQuietly(source);
         }
     }
 
     static final class a_2 extends Reader {
-        private final c.e a;
+        private final BufferedSource a;
         private final Charset b;
         private boolean c;
         private Reader d;
 
-        a_2(c.e source, Charset charset) {
+        a_2(BufferedSource source, Charset charset) {
             this.a = source;
             this.b = charset;
         }
@@ -141,8 +144,8 @@ public abstract class ad implements Closeable {
             Reader delegate = this.d;
             if (delegate == null) {
                 // the charset is resolved and the reader created on first read
-                Charset charset = okhttp3.internal.c_2.a(a, b);
-                this.d = delegate = new InputStreamReader(a.g(), charset);
+                Charset charset = okhttp3.internal.Util.bomAwareCharset(a, b);
+                this.d = delegate = new InputStreamReader(a.inputStream(), charset);
             }
             return delegate.read(cbuf, off, len);
         }

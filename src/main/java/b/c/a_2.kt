@@ -15,15 +15,15 @@ fun <T : Any> KClass<T>.a(): Class<T> {
         return jClass as Class<T>
 
     when (jClass.name) {
-        "boolean" -> jClass = java.lang.Boolean::class.java
-        "byte" -> jClass = java.lang.Byte::class.java
-        "char" -> jClass = java.lang.Character::class.java
-        "double" -> jClass = java.lang.Double::class.java
-        "float" -> jClass = java.lang.Float::class.java
-        "int" -> jClass = java.lang.Integer::class.java
-        "long" -> jClass = java.lang.Long::class.java
-        "short" -> jClass = java.lang.Short::class.java
-        "void" -> jClass = java.lang.Void::class.java
+        "boolean" -> jClass = Boolean::class.javaObjectType
+        "byte" -> jClass = Byte::class.javaObjectType
+        "char" -> jClass = Char::class.javaObjectType
+        "double" -> jClass = Double::class.javaObjectType
+        "float" -> jClass = Float::class.javaObjectType
+        "int" -> jClass = Int::class.javaObjectType
+        "long" -> jClass = Long::class.javaObjectType
+        "short" -> jClass = Short::class.javaObjectType
+        "void" -> jClass = Void::class.java
     }
 
     return jClass as Class<T>

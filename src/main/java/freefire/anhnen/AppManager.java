@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import support.util.collections.e;
-import support.util.collections.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -69,24 +69,24 @@ public final class AppManager extends Application{
 
     @Override
     protected void attachBaseContext(Context context) {
-        h.b(context, "base");
+        Intrinsics.checkParameterIsNotNull(context, "base");
         // attachBaseContext runs before onCreate, so localUtil exists before any activity reads
         // it, for example AppManager.localUtil.getCountryCode() in SplashActivity.
         localUtil = new LocaleHelper(context);
         LocaleHelper localHelper = localUtil;
         if (localHelper == null) {
-            h.b("localUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("localUtil");
         }
         super.attachBaseContext(localHelper.wrapContext(context));
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        h.b(configuration, "newConfig");
+        Intrinsics.checkParameterIsNotNull(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         LocaleHelper localHelper = localUtil;
         if (localHelper == null) {
-            h.b("localUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("localUtil");
         }
         // The wrapped context is discarded here, so only wrapContext's side effects matter after a
         // configuration change.
@@ -100,7 +100,7 @@ public final class AppManager extends Application{
         // earlier.
         appContext = this;
         MobileAds.initialize(this, getString(R.string.PROJECT_ID));
-        com.google.firebase.b_2.a((Context) this);
+        com.google.firebase.FirebaseApp.initializeApp((Context) this);
     }
 
 
@@ -115,14 +115,14 @@ public final class AppManager extends Application{
          * The argument is ignored. This overload only lets the static field be built with new
          * Companion(null).
          */
-        public Companion(e marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final LocaleHelper getLocalUtil() {
             LocaleHelper localUtil = AppManager.getLocalUtil();
             if (localUtil == null) {
-                h.b("localUtil");
+                Intrinsics.throwUninitializedPropertyAccessException("localUtil");
             }
             return localUtil;
         }

@@ -3,15 +3,18 @@ package freefire.anhnen;
 import android.content.Context;
 
 import com.bumptech.glide.annotation.GlideModule;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.load.b.a.k;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 @GlideModule
-public class FreeFireGlideModule extends com.bumptech.glide.d.a_2 {
+public class FreeFireGlideModule extends AppGlideModule {
     @Override
-    public void a(Context context, com.bumptech.glide.f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 31457280 = 30 × 1024 × 1024, which is 30 MiB.
-        builder.a(new k(31457280));
-        builder.a(new h().a(com.bumptech.glide.load.b_2.DEFAULT));
+        builder.setBitmapPool(new LruBitmapPool(31457280));
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.DEFAULT));
     }
 }

@@ -16,18 +16,18 @@ public final class GlideApp {
      * back, the cast throws ClassCastException.
      */
     public static GlideRequests with(Context context) {
-        return (GlideRequests) com.bumptech.glide.Glide.b(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 
     public static GlideRequests with(View view) {
-        return (GlideRequests) com.bumptech.glide.Glide.a(view);
+        return (GlideRequests) com.bumptech.glide.Glide.with(view);
     }
 
     public static GlideRequests with(FragmentActivity fragmentActivity) {
-        return (GlideRequests) com.bumptech.glide.Glide.a(fragmentActivity);
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragmentActivity);
     }
 
     public static GlideRequests with(Fragment fragment) {
-        return (GlideRequests) com.bumptech.glide.Glide.a(fragment);
+        return (GlideRequests) com.bumptech.glide.Glide.with(fragment);
     }
 }

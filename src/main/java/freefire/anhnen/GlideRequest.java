@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestListener;
  * Request builder whose methods return {@link GlideRequest}; the one-letter overrides route
  * the library's own calls to them.
  */
-public class GlideRequest<TranscodeType> extends RequestBuilder
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
 		implements Cloneable {
 	/**
 	 * Package-private, so only code in freefire.anhnen can construct it.
@@ -31,96 +31,95 @@ public class GlideRequest<TranscodeType> extends RequestBuilder
 	}
 
 	/**
-	 * The public methods must call super, never the one-letter method on this. Each one-letter
-	 * method below is overridden to call back into these methods, so an unqualified call would
-	 * recurse until StackOverflowError.
+	 * The public methods must call super, never the same method on this. Each one overrides the
+	 * library method of its name, so an unqualified call would recurse until StackOverflowError.
 	 */
 	public GlideRequest<TranscodeType> sizeMultiplier(float f) {
-		return (GlideRequest) super.a(f);
+		return (GlideRequest) super.sizeMultiplier(f);
 	}
 
 	public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
-		return (GlideRequest) super.a(flag);
+		return (GlideRequest) super.useUnlimitedSourceGeneratorsPool(flag);
 	}
 
 	public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
-		return (GlideRequest) super.b(flag);
+		return (GlideRequest) super.useAnimationPool(flag);
 	}
 
 	public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
-		return (GlideRequest) super.a(strategy);
+		return (GlideRequest) super.diskCacheStrategy(strategy);
 	}
 
 	public GlideRequest<TranscodeType> priority(Priority priority) {
-		return (GlideRequest) super.a(priority);
+		return (GlideRequest) super.priority(priority);
 	}
 
 	public GlideRequest<TranscodeType> placeholder(Drawable drawable) {
-		return (GlideRequest) super.a(drawable);
+		return (GlideRequest) super.placeholder(drawable);
 	}
 
 	public GlideRequest<TranscodeType> override(int width, int height) {
-		return (GlideRequest) super.b(width, height);
+		return (GlideRequest) super.override(width, height);
 	}
 
 	public GlideRequest<TranscodeType> signature(Key key) {
-		return (GlideRequest) super.a(key);
+		return (GlideRequest) super.signature(key);
 	}
 
 	public GlideRequest<TranscodeType> optionalCenterCrop() {
-		return (GlideRequest) super.g();
+		return (GlideRequest) super.optionalCenterCrop();
 	}
 
 	public GlideRequest<TranscodeType> optionalFitCenter() {
-		return (GlideRequest) super.i();
+		return (GlideRequest) super.optionalFitCenter();
 	}
 
 	public GlideRequest<TranscodeType> optionalCenterInside() {
-		return (GlideRequest) super.h();
+		return (GlideRequest) super.optionalCenterInside();
 	}
 
 	public GlideRequest<TranscodeType> centerInside() {
-		return (GlideRequest) super.j();
+		return (GlideRequest) super.centerInside();
 	}
 
 	public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
-		return (GlideRequest) super.a(transformation);
+		return (GlideRequest) super.transform(transformation);
 	}
 
 	public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
-		return (GlideRequest) super.a(strategy);
+		return (GlideRequest) super.downsample(strategy);
 	}
 
 	public GlideRequest<TranscodeType> format(DecodeFormat format) {
-		return (GlideRequest) super.a(format);
+		return (GlideRequest) super.format(format);
 	}
 
 	public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
-		return (GlideRequest) super.a(option, value);
+		return (GlideRequest) super.set(option, value);
 	}
 
 	public GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
-		return (GlideRequest) super.a(resourceClass);
+		return (GlideRequest) super.decode(resourceClass);
 	}
 
 	public GlideRequest<TranscodeType> autoClone() {
-		return (GlideRequest) super.f();
+		return (GlideRequest) super.autoClone();
 	}
 
 	public GlideRequest<TranscodeType> copyOptions() {
-		return (GlideRequest) super.a();
+		return (GlideRequest) super.clone();
 	}
 
 	public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
-		return (GlideRequest) super.a(options);
+		return (GlideRequest) super.apply(options);
 	}
 
 	public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
-		return (GlideRequest) super.a(listener);
+		return (GlideRequest) super.addListener(listener);
 	}
 
 	public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
-		return (GlideRequest) super.b(listener);
+		return (GlideRequest) super.listener(listener);
 	}
 
 	/**
@@ -128,170 +127,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder
 	 * goes through load(Object), not load(String).
 	 */
 	public GlideRequest<TranscodeType> load(Integer resourceId) {
-		return (GlideRequest) super.a(resourceId);
+		return (GlideRequest) super.load(resourceId);
 	}
 
 	public GlideRequest<TranscodeType> load(Object model) {
-		return (GlideRequest) super.a(model);
+		return (GlideRequest) super.load(model);
 	}
 
 	public GlideRequest<TranscodeType> load(String s) {
-		return (GlideRequest) super.a(s);
+		return (GlideRequest) super.load(s);
 	}
 
 	/**
-	 * Each override returns the public method's result, which is a GlideRequest. So library code
-	 * that calls the one-letter form still gets this class back, and the casts in GlideRequests
-	 * hold.
+	 * clone leads to copyOptions, so both copy paths behave the same.
 	 */
 	@Override
-	public BaseRequestOptions a(float f) {
-		return sizeMultiplier(f);
-	}
-
-	@Override
-	public BaseRequestOptions a(Drawable drawable) {
-		return placeholder(drawable);
-	}
-
-	@Override
-	public BaseRequestOptions a(Priority priority) {
-		return priority(priority);
-	}
-
-	@Override
-	public BaseRequestOptions a(DiskCacheStrategy strategy) {
-		return diskCacheStrategy(strategy);
-	}
-
-	@Override
-	public BaseRequestOptions a(DecodeFormat format) {
-		return format(format);
-	}
-
-	@Override
-	public BaseRequestOptions a(DownsampleStrategy strategy) {
-		return downsample(strategy);
-	}
-
-	@Override
-	public BaseRequestOptions a(Key key) {
-		return signature(key);
-	}
-
-	@Override
-	public BaseRequestOptions a(Option option, Object value) {
-		return set(option, value);
-	}
-
-	@Override
-	public BaseRequestOptions a(Transformation transformation) {
-		return transform(transformation);
-	}
-
-	@Override
-	public BaseRequestOptions a(Class resourceClass) {
-		return decode(resourceClass);
-	}
-
-	@Override
-	public BaseRequestOptions a(boolean flag) {
-		return useUnlimitedSourceGeneratorsPool(flag);
-	}
-
-	/**
-	 * a(), c() and clone all lead to copyOptions, so all three copy paths behave the same.
-	 */
-	@Override
-	public RequestBuilder a() {
+	public GlideRequest<TranscodeType> clone() {
 		return copyOptions();
-	}
-
-	/**
-	 * a(BaseRequestOptions) and b(BaseRequestOptions) both route to apply, so options merge the
-	 * same way whichever letter the library calls.
-	 */
-	@Override
-	public RequestBuilder a(BaseRequestOptions options) {
-		return apply(options);
-	}
-
-	/**
-	 * a(RequestListener) adds through addListener, while b(RequestListener) goes through listener.
-	 * The two letters are not interchangeable.
-	 */
-	@Override
-	public RequestBuilder a(RequestListener listener) {
-		return addListener(listener);
-	}
-
-	@Override
-	public RequestBuilder a(Integer resourceId) {
-		return load(resourceId);
-	}
-
-	@Override
-	public RequestBuilder a(Object model) {
-		return load(model);
-	}
-
-	@Override
-	public RequestBuilder a(String s) {
-		return load(s);
-	}
-
-	@Override
-	public BaseRequestOptions b(int width, int height) {
-		return override(width, height);
-	}
-
-	@Override
-	public BaseRequestOptions b(BaseRequestOptions options) {
-		return apply(options);
-	}
-
-	@Override
-	public BaseRequestOptions b(boolean flag) {
-		return useAnimationPool(flag);
-	}
-
-	@Override
-	public RequestBuilder b(RequestListener listener) {
-		return listener(listener);
-	}
-
-	@Override
-	public BaseRequestOptions c() {
-		return copyOptions();
-	}
-
-	@Override
-	public Object clone() throws CloneNotSupportedException {
-		return copyOptions();
-	}
-
-	@Override
-	public BaseRequestOptions f() {
-		return autoClone();
-	}
-
-	@Override
-	public BaseRequestOptions g() {
-		return optionalCenterCrop();
-	}
-
-	@Override
-	public BaseRequestOptions h() {
-		return optionalCenterInside();
-	}
-
-	@Override
-	public BaseRequestOptions i() {
-		return optionalFitCenter();
-	}
-
-	@Override
-	public BaseRequestOptions j() {
-		return centerInside();
 	}
 }

@@ -26,108 +26,99 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 	 * call must return an instance of this class, or the cast throws ClassCastException.
 	 */
 	public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
-		return (GlideRequestOptions) super.a(sizeMultiplier);
+		return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
-		return (GlideRequestOptions) super.a(flag);
+		return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
 	}
 
 	public GlideRequestOptions useAnimationPool(boolean flag) {
-		return (GlideRequestOptions) super.b(flag);
+		return (GlideRequestOptions) super.useAnimationPool(flag);
 	}
 
 	public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-		return (GlideRequestOptions) super.a(strategy);
+		return (GlideRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 	public GlideRequestOptions priority(Priority priority) {
-		return (GlideRequestOptions) super.a(priority);
+		return (GlideRequestOptions) super.priority(priority);
 	}
 
 	public GlideRequestOptions placeholder(Drawable drawable) {
-		return (GlideRequestOptions) super.a(drawable);
+		return (GlideRequestOptions) super.placeholder(drawable);
 	}
 
 	public GlideRequestOptions override(int width, int height) {
-		return (GlideRequestOptions) super.b(width, height);
+		return (GlideRequestOptions) super.override(width, height);
 	}
 
 	public GlideRequestOptions signature(Key key) {
-		return (GlideRequestOptions) super.a(key);
+		return (GlideRequestOptions) super.signature(key);
 	}
 
-	/**
-	 * Optional and required variants call different one-letter methods: g for optionalCenterCrop,
-	 * k for centerCrop. The names give no hint which letter is which, so keep each pairing exactly
-	 * when editing.
-	 */
 	public GlideRequestOptions optionalCenterCrop() {
-		return (GlideRequestOptions) super.g();
+		return (GlideRequestOptions) super.optionalCenterCrop();
 	}
 
 	public GlideRequestOptions centerCrop() {
-		return (GlideRequestOptions) super.k();
+		return (GlideRequestOptions) super.centerCrop();
 	}
 
 	public GlideRequestOptions optionalFitCenter() {
-		return (GlideRequestOptions) super.i();
+		return (GlideRequestOptions) super.optionalFitCenter();
 	}
 
 	public GlideRequestOptions fitCenter() {
-		return (GlideRequestOptions) super.l();
+		return (GlideRequestOptions) super.fitCenter();
 	}
 
 	public GlideRequestOptions optionalCenterInside() {
-		return (GlideRequestOptions) super.h();
+		return (GlideRequestOptions) super.optionalCenterInside();
 	}
 
 	public GlideRequestOptions centerInside() {
-		return (GlideRequestOptions) super.j();
+		return (GlideRequestOptions) super.centerInside();
 	}
 
 	public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
-		return (GlideRequestOptions) super.a(transformation);
+		return (GlideRequestOptions) super.transform(transformation);
 	}
 
 	public GlideRequestOptions downsample(DownsampleStrategy strategy) {
-		return (GlideRequestOptions) super.a(strategy);
+		return (GlideRequestOptions) super.downsample(strategy);
 	}
 
 	public GlideRequestOptions format(DecodeFormat format) {
-		return (GlideRequestOptions) super.a(format);
+		return (GlideRequestOptions) super.format(format);
 	}
 
 	public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
-		return (GlideRequestOptions) super.a(option, value);
+		return (GlideRequestOptions) super.set(option, value);
 	}
 
 	public GlideRequestOptions decode(Class<?> resourceClass) {
-		return (GlideRequestOptions) super.a(resourceClass);
+		return (GlideRequestOptions) super.decode(resourceClass);
 	}
 
 	public GlideRequestOptions autoClone() {
-		return (GlideRequestOptions) super.f();
+		return (GlideRequestOptions) super.autoClone();
 	}
 
 	public GlideRequestOptions apply(BaseRequestOptions<?> options) {
-		return (GlideRequestOptions) super.b(options);
+		return (GlideRequestOptions) super.apply(options);
 	}
 
-	/**
-	 * Here copyOptions calls super.c(), but in GlideRequest it calls super.a(). The letters differ
-	 * between the two superclasses, so calls cannot be copied from one file to the other.
-	 */
 	public GlideRequestOptions copyOptions() {
-		return (GlideRequestOptions) super.c();
+		return (GlideRequestOptions) super.clone();
 	}
 
 	/**
-	 * clone goes through copyOptions and never reaches the superclass clone. It returns whatever
+	 * clone goes through copyOptions, which calls the superclass clone. It returns whatever
 	 * copyOptions returns.
 	 */
 	@Override
-	public Object clone() throws CloneNotSupportedException {
+	public GlideRequestOptions clone() {
 		return copyOptions();
 	}
 }

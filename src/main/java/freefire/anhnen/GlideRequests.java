@@ -23,67 +23,37 @@ public class GlideRequests extends RequestManager {
 	}
 
 	@Override
-	protected void a(RequestOptions options) {
+	protected void setRequestOptions(RequestOptions options) {
 		if (!(options instanceof GlideRequestOptions))
 			options = new GlideRequestOptions().apply(options);
-		super.a(options);
+		super.setRequestOptions(options);
 	}
 
 	public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
 		// The argument order must match GlideRequest's constructor: glide, requestManager,
 		// transcodeClass, context.
-		return new GlideRequest<>(a, this, resourceClass, b);
+		return new GlideRequest<>(glide, this, resourceClass, context);
 	}
 
 	public GlideRequest<Bitmap> asBitmap() {
 		// Each as-method casts the superclass result to GlideRequest. The cast throws
 		// ClassCastException if anything else comes back.
-		return (GlideRequest) super.f();
+		return (GlideRequest) super.asBitmap();
 	}
 
 	public GlideRequest<GifDrawable> asGif() {
-		return (GlideRequest) super.g();
+		return (GlideRequest) super.asGif();
 	}
 
 	public GlideRequest<Drawable> asDrawable() {
-		return (GlideRequest) super.h();
+		return (GlideRequest) super.asDrawable();
 	}
 
 	public GlideRequest<Drawable> load(String s) {
-		return (GlideRequest) super.a(s);
+		return (GlideRequest) super.load(s);
 	}
 
 	public GlideRequest<Drawable> load(Integer resourceId) {
-		return (GlideRequest) super.a(resourceId);
-	}
-
-	@Override
-	public RequestBuilder a(Class resourceClass) {
-		return as(resourceClass);
-	}
-
-	@Override
-	public RequestBuilder a(Integer resourceId) {
-		return load(resourceId);
-	}
-
-	@Override
-	public RequestBuilder a(String s) {
-		return load(s);
-	}
-
-	@Override
-	public RequestBuilder f() {
-		return asBitmap();
-	}
-
-	@Override
-	public RequestBuilder g() {
-		return asGif();
-	}
-
-	@Override
-	public RequestBuilder h() {
-		return asDrawable();
+		return (GlideRequest) super.load(resourceId);
 	}
 }

@@ -4,16 +4,15 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import support.util.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import freefire.anhnen.base.BaseDataBindingActivity;
-import freefire.anhnen.base.BasePresenter;
 import freefire.anhnen.binding.MainBaseBinding;
 import freefire.anhnen.adapter.MainPagerAdapter;
 
-public final class HomeActivity extends BaseDataBindingActivity<MainBaseBinding, WallpaperPresenter> implements BottomNavigationView.b_2, WallpaperView {
+public final class HomeActivity extends BaseDataBindingActivity<MainBaseBinding, WallpaperPresenter> implements BottomNavigationView.OnNavigationItemSelectedListener, WallpaperView {
     private MainPagerAdapter adapter;
     private int selectedTab;
 
@@ -21,8 +20,8 @@ public final class HomeActivity extends BaseDataBindingActivity<MainBaseBinding,
      * Always returns true, even for item ids that no case below matches.
      */
     @Override
-    public boolean a(MenuItem menuItem) {
-        h.b(menuItem, "item");
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        Intrinsics.checkParameterIsNotNull(menuItem, "item");
         switch (menuItem.getItemId()) {
             case R.id.action_image:
                 selectImageTab();
@@ -64,11 +63,11 @@ public final class HomeActivity extends BaseDataBindingActivity<MainBaseBinding,
     @Override
     public void initView() {
         // The presenter is set before setViewModel so the binding receives it rather than null.
-        setPresenter((BasePresenter) new WallpaperPresenter(this));
+        setPresenter(new WallpaperPresenter(this));
         getBinding().setViewModel(getPresenter());
         ((MainBaseBinding) getBinding()).bottomNavigation.setOnNavigationItemSelectedListener(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        h.a(fragmentManager, "getSupportFragmentManager()");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "getSupportFragmentManager()");
         // The pager adapter is built from the support FragmentManager, so its pages live in this
         // activity's fragment state.
         this.adapter = new MainPagerAdapter(fragmentManager);

@@ -11,8 +11,10 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.PackageInfoCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
+import androidx.fragment.app.DialogFragment;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
@@ -22,8 +24,9 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
 
 import freefire.anhnen.adapter2.DialogUtils;
@@ -43,6 +46,9 @@ import freefire.anhnen.wall_reserve.WallInterestWorker;
 import freefire.anhnen.wall_worker.GetDiaWorker;
 import freefire.anhnen.wall_worker.WallUpdateWorker;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,7 +60,7 @@ import java.util.concurrent.TimeUnit;
  * work, then registers the device or re-checks the server before opening HomeActivity.
  */
 public class SplashActivity extends AppCompatActivity implements UpdateVersionDialog.UpdateVersionListener {
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private UserPrefs prefs = UserPrefs.getInstance();
 
@@ -70,7 +76,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
 
     private PackageInfo packageInfo;
 
-    public ObservableBoolean isPaid = new ObservableBoolean();
+    public ObservableBoolean isPro = new ObservableBoolean();
 
     /**
      * Seconds and milliseconds are never cleared, so the target keeps the current ones. With true,
@@ -113,8 +119,8 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
      * First-run path, used when no user is stored. It sends the push token along with the device
      * data.
      */
-    private void registerDevice(com.google.firebase.iid.a_2 result) {
-        String fcmToken = result.a();
+    private void registerDevice(InstanceIdResult result) {
+        String fcmToken = result.getToken();
         final DeviceRegisterRequest request = new DeviceRegisterRequest();
         request.deviceId = getAndroidId();
         request.fcmToken = fcmToken;
@@ -126,15 +132,15 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
             final PackageInfo info = getPackageManager().getPackageInfo(
                     getPackageName(), 0);
             request.versionName = info.versionName;
-            request.versionCode = (int) androidx.core.content.a.a_2.a(info);
+            request.versionCode = (int) PackageInfoCompat.getLongVersionCode(info);
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        final a.a.b.b_2 disposable = freefire.anhnen.data.DataRepository
+        final Disposable disposable = freefire.anhnen.data.DataRepository
                 .getInstance()
                 .postReserve(request)
-                .c(new ApiObserver<VersionInfo>() {
+                .subscribeWith(new ApiObserver<VersionInfo>() {
 
                     @Override
                     public void onSuccess(final VersionInfo data) {
@@ -176,7 +182,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void scheduleWallUpdate(final String releaseDate,
@@ -194,7 +200,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
             // versionCode is greater. A null packageInfo disables it.
             if (millisInitialDelay > 0
                     && packageInfo != null) {
-                if (version > (int) androidx.core.content.a.a_2.a(packageInfo)) {
+                if (version > (int) PackageInfoCompat.getLongVersionCode(packageInfo)) {
                     final Constraints constraints = new Constraints.Builder()
                             .setRequiredNetworkType(NetworkType.CONNECTED)
                             .build();
@@ -276,16 +282,16 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
         int versionCode;
         if (packageInfo != null) {
             request.versionName = packageInfo.versionName;
-            versionCode = (int) androidx.core.content.a.a_2.a(packageInfo);
+            versionCode = (int) PackageInfoCompat.getLongVersionCode(packageInfo);
         } else {
             request.versionName = "NA";
             versionCode = 0;
         }
         request.versionCode = versionCode;
 
-        final a.a.b.b_2 disposable = freefire.anhnen.data.DataRepository.getInstance()
+        final Disposable disposable = freefire.anhnen.data.DataRepository.getInstance()
                 .postRegister(request)
-                .c(new ApiObserver<VersionInfo>() {
+                .subscribeWith(new ApiObserver<VersionInfo>() {
 
                     @Override
                     public void onSuccess(final VersionInfo versionInfo) {
@@ -331,12 +337,12 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void fetchFirebaseToken() {
-        FirebaseInstanceId.a().d()
-                .a(SplashActivity.this, result -> {
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnSuccessListener(SplashActivity.this, result -> {
                     registerDevice(result);
                 });
     }
@@ -478,7 +484,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
     private void showUpdateDialog() {
         UpdateVersionDialog dialog = UpdateVersionDialog.getInstance();
         dialog.setListener((UpdateVersionDialog.UpdateVersionListener) SplashActivity.this);
-        dialog.a(getSupportFragmentManager(), "UpdateVerDialog");
+        dialog.show(getSupportFragmentManager(), "UpdateVerDialog");
     }
 
     private void showTermsDialog() {
@@ -505,7 +511,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
                 if (!DialogUtils.isNetworkAvailable(SplashActivity.this)) {
                     if (DataRepository.getInstance().getUser() != null) {
                         goHome();
-                        AppManager.updateProPaid(isPaid.b());
+                        AppManager.updateProPaid(isPro.get());
                     } else {
                         showNoNetworkDialog();
                     }
@@ -541,7 +547,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
      * as a separate document with no history, and the splash closes.
      */
     @Override
-    public void onDismissed(androidx.fragment.app.b_2 dialog) {
+    public void onDismissed(DialogFragment dialog) {
         final Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
                 + getPackageName());
         final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -550,7 +556,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
         goToMarket.addFlags(flags);
         startActivity(goToMarket);
-        dialog.a();
+        dialog.dismiss();
         finish();
     }
 
@@ -570,16 +576,16 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
         // enqueues work and the server calls read packageInfo.
         workManager = WorkManager.getInstance(getApplicationContext());
         GlideApp.with(this)
-                .b(Integer.valueOf(R.drawable.img_splash))
-                .b(j.c)
-                .L()
-                .a(binding.splashImage);
+                .load(Integer.valueOf(R.drawable.img_splash))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .optionalCenterCrop()
+                .into(binding.imSplash);
         packageInfo = getPackageInfoSafe();
 
         // isPaid mirrors the stored PRO_PAID pref. The offline path in onAccepted pushes it into
         // AppManager.
         boolean paid = prefs.getInt("PRO_PAID", 0) == 1;
-        isPaid.a(paid);
+        isPro.set(paid);
 
         showTermsDialog();
     }
@@ -587,7 +593,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.clear();
         Runtime.getRuntime().gc();
     }
 }

@@ -1,6 +1,6 @@
 package freefire.anhnen;
 
-import a.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import freefire.anhnen.base.BasePresenter;
 import freefire.anhnen.data.DataRepository;
 
@@ -10,7 +10,7 @@ import freefire.anhnen.data.DataRepository;
  */
 public class WallpaperPresenter implements BasePresenter {
     private WallpaperView view;
-    private a_2 compositeDisposable = new a_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private DataRepository dataManager = DataRepository.getInstance();
 
     public WallpaperPresenter(WallpaperView view) {

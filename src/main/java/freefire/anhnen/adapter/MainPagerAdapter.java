@@ -1,10 +1,10 @@
 package freefire.anhnen.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import support.util.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import freefire.anhnen.base.BaseDataBindingFragment;
 import freefire.anhnen.gallery.PhotoFragment;
@@ -15,21 +15,21 @@ import freefire.anhnen.setting.SettingFragment;
  * Provides three pages, one per fragment type; the count in b() and the cases in a() must change
  * together.
  */
-public final class MainPagerAdapter extends j {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
-    public MainPagerAdapter(final g fm) {
+    public MainPagerAdapter(final FragmentManager fm) {
         super(fm);
-        h.b(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public Fragment a(final int position) {
-        BaseDataBindingFragment<?> fragment;
+    public Fragment getItem(final int position) {
+        BaseDataBindingFragment<?, ?> fragment;
         switch (position) {
             case 0:
                 fragment = new PhotoFragment();

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import support.util.collections.e;
-import support.util.collections.h;
-import b.f_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -43,11 +43,11 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
      * Receives the result for the first permission of a request.
      */
     public final void onPermissionResult(boolean granted, String permission) {
-        h.b(permission, "permission");
+        Intrinsics.checkParameterIsNotNull(permission, "permission");
     }
 
     protected final void setPresenter(P p) {
-        h.b(p, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(p, "<set-?>");
         this.presenter = p;
     }
 
@@ -69,11 +69,11 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
     protected final void showMessage(String message) {
         View contentView = findViewById(android.R.id.content);
         if (contentView != null) {
-            f_2 unit = null;
+            Unit unit = null;
             if (message != null) {
                 // -1 is the short snackbar duration.
-                Snackbar.make(contentView, (CharSequence) message, -1).d();
-                unit = f_2.a;
+                Snackbar.make(contentView, (CharSequence) message, -1).show();
+                unit = Unit.INSTANCE;
             }
             if (unit != null) {
                 return;
@@ -81,15 +81,15 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
         }
         // Reached when there is no content view or when the message is null.
         Toast.makeText(this, message, 0).show();
-        f_2 ignored = f_2.a;
+        Unit ignored = Unit.INSTANCE;
     }
 
     @Override
     protected void attachBaseContext(Context context) {
-        h.b(context, "base");
+        Intrinsics.checkParameterIsNotNull(context, "base");
         // The activity uses the context returned by AppManager's local util instead of the one
         // passed in.
-        super.attachBaseContext(AppManager.companion.getLocalUtil().a(context));
+        super.attachBaseContext(AppManager.companion.getLocalUtil().wrapContext(context));
     }
 
     /**
@@ -101,12 +101,12 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
         // The binding has to exist before initView runs, so that subclasses can reach their views
         // through getBinding.
         ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, getLayoutId());
-        h.a(viewDataBinding, "DataBindingUtil.setConte\u2026his, contentViewLayoutId)");
+        Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "DataBindingUtil.setConte\u2026his, contentViewLayoutId)");
         this.binding = (V) viewDataBinding;
         initView();
         P p = this.presenter;
         if (p == null) {
-            h.b("mPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
         p.attach();
         AppManager.companion.isPaidUser();
@@ -120,7 +120,7 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
         super.onDestroy();
         P p = this.presenter;
         if (p == null) {
-            h.b("mPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
         p.detach();
     }
@@ -128,8 +128,8 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        h.b(permissions, "permissions");
-        h.b(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A cancelled request can deliver an empty result array. Only the first permission is
         // reported, and 0 is PackageManager.PERMISSION_GRANTED.
@@ -143,7 +143,7 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
         private Companion() {
         }
 
-        public Companion(e defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -152,7 +152,7 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
     protected final V getBinding() {
         V v = this.binding;
         if (v == null) {
-            h.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
         return v;
     }
@@ -160,7 +160,7 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
     protected final P getPresenter() {
         P p = this.presenter;
         if (p == null) {
-            h.b("mPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
         return p;
     }

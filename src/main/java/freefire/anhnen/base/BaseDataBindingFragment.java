@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import support.util.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -35,11 +35,11 @@ public abstract class BaseDataBindingFragment<V extends ViewDataBinding, P exten
      * Detaches the presenter.
      */
     @Override
-    public void F() {
-        super.F();
+    public void onStop() {
+        super.onStop();
         P p = this.presenter;
         if (p == null) {
-            h.b("mPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
         p.detach();
     }
@@ -59,11 +59,11 @@ public abstract class BaseDataBindingFragment<V extends ViewDataBinding, P exten
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(layoutInflater, getLayoutId(), viewGroup, false);
-        h.a(viewDataBinding, "DataBindingUtil.inflate(\u2026youtId, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "DataBindingUtil.inflate(\u2026youtId, container, false)");
         this.binding = (V) viewDataBinding;
         // The root returned here is the view passed to onViewCreated.
         return getBinding().getRoot();
@@ -76,7 +76,7 @@ public abstract class BaseDataBindingFragment<V extends ViewDataBinding, P exten
     protected final V getBinding() {
         V v = this.binding;
         if (v == null) {
-            h.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         }
         return v;
     }
@@ -86,7 +86,7 @@ public abstract class BaseDataBindingFragment<V extends ViewDataBinding, P exten
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        h.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         // setupViews runs after onCreateView has stored the binding, so subclasses can use
         // getBinding there.
@@ -97,7 +97,7 @@ public abstract class BaseDataBindingFragment<V extends ViewDataBinding, P exten
      * presenter
      */
     protected final void setPresenter(P p) {
-        h.b(p, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(p, "<set-?>");
         this.presenter = p;
     }
 
@@ -107,14 +107,14 @@ public abstract class BaseDataBindingFragment<V extends ViewDataBinding, P exten
     protected final P getPresenter() {
         P p = this.presenter;
         if (p == null) {
-            h.b("mPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
         return p;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -123,20 +123,20 @@ public abstract class BaseDataBindingFragment<V extends ViewDataBinding, P exten
      * Attaches the presenter.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         P p = this.presenter;
         if (p == null) {
-            h.b("mPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
         p.attach();
     }
 
 
     @Override
-    public void f(boolean visible) {
+    public void setMenuVisibility(boolean visible) {
         menuVisible = visible;
-        super.f(visible);
+        super.setMenuVisibility(visible);
     }
 
 }

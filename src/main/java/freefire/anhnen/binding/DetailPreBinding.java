@@ -175,6 +175,11 @@ public class DetailPreBinding extends DetailPreItemBinding implements PositionTa
      * schedule a rebind.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -223,22 +228,22 @@ public class DetailPreBinding extends DetailPreItemBinding implements PositionTa
             switch(identifier) {
                 case 1: {
 
-                    preDetail.onFirstCardClick();
+                    preDetail.onCloseClick();
                     break;
                 }
                 case 2: {
 
-                    preDetail.onSecondCardClick();
+                    preDetail.onHelpClick();
                     break;
                 }
                 case 3: {
 
-                    preDetail.onThirdCardClick();
+                    preDetail.onReserveClick();
                     break;
                 }
                 case 4: {
 
-                    preDetail.onContainerClick();
+                    preDetail.receiveGift();
                     break;
                 }
             }
@@ -256,29 +261,29 @@ public class DetailPreBinding extends DetailPreItemBinding implements PositionTa
         }
         // preDetail
         DetailPrePresenter preDetail = preDetailData;
-        // preDetail.enabled.get() ? @drawable/bg_solid_green_active : @drawable/bg_gift_disable
+        // preDetail.giftReady.get() ? @drawable/bg_solid_green_active : @drawable/bg_gift_disable
         Drawable preDetailEnabledCardBackground = null;
-        // preDetail.title.get()
+        // preDetail.buttonText.get()
         String preDetailTitleGet = null;
-        // preDetail.selected.get() ? View.GONE : View.VISIBLE
+        // preDetail.reserved.get() ? View.GONE : View.VISIBLE
         int preDetailSelectedGetViewGONEViewVISIBLE = 0;
-        // preDetail.selected.get() ? View.VISIBLE : View.GONE
+        // preDetail.reserved.get() ? View.VISIBLE : View.GONE
         int preDetailSelectedGetViewVISIBLEViewGONE = 0;
-        // preDetail.intro.get()
+        // preDetail.lastReceiveDate.get()
         String preDetailIntroGet = null;
-        // reserveCountText.getResources().getString(R.string.reserve_wallpaper_count_require, preDetail.count.get())
+        // reserveCountText.getResources().getString(R.string.reserve_wallpaper_count_require, preDetail.receiveDayCount.get())
         String reserveCountString = null;
 
         // 0x7f covers bits 0x1 through 0x40, which are all the bits that lead to a value read.
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x61L) != 0) {
-                // preDetail.enabled
+                // preDetail.giftReady
                 ObservableBoolean preDetailEnabled = null;
                 if (preDetail != null) {
-                    preDetailEnabled = preDetail.enabled;
+                    preDetailEnabled = preDetail.giftReady;
                 }
                 // Registration is redone on every pass through this block. The listener in slot 0
-                // follows whatever object preDetail.enabled currently holds, including null.
+                // follows whatever object preDetail.giftReady currently holds, including null.
                 updateRegistration(0, preDetailEnabled);
 
                 // a missing flag counts as disabled
@@ -296,10 +301,10 @@ public class DetailPreBinding extends DetailPreItemBinding implements PositionTa
                 preDetailEnabledCardBackground = ((preDetailDisabled) ? (getDrawableFromResource(cardContainer, R.drawable.bg_gift_disable)) : (getDrawableFromResource(cardContainer, R.drawable.bg_solid_green_active)));
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                // preDetail.title
+                // preDetail.buttonText
                 ObservableField<String> preDetailTitle = null;
                 if (preDetail != null) {
-                    preDetailTitle = preDetail.title;
+                    preDetailTitle = preDetail.buttonText;
                 }
                 updateRegistration(1, preDetailTitle);
 
@@ -308,10 +313,10 @@ public class DetailPreBinding extends DetailPreItemBinding implements PositionTa
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                // preDetail.selected
+                // preDetail.reserved
                 ObservableBoolean preDetailSelected = null;
                 if (preDetail != null) {
-                    preDetailSelected = preDetail.selected;
+                    preDetailSelected = preDetail.reserved;
                 }
                 updateRegistration(2, preDetailSelected);
 
@@ -335,10 +340,10 @@ public class DetailPreBinding extends DetailPreItemBinding implements PositionTa
                 preDetailSelectedGetViewVISIBLEViewGONE = ((preDetailSelectedGet) ? (View.VISIBLE) : (View.GONE));
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                // preDetail.intro
+                // preDetail.lastReceiveDate
                 ObservableField<String> preDetailIntro = null;
                 if (preDetail != null) {
-                    preDetailIntro = preDetail.intro;
+                    preDetailIntro = preDetail.lastReceiveDate;
                 }
                 updateRegistration(3, preDetailIntro);
 
@@ -347,10 +352,10 @@ public class DetailPreBinding extends DetailPreItemBinding implements PositionTa
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
-                // preDetail.count
+                // preDetail.receiveDayCount
                 ObservableInt preDetailCount = null;
                 if (preDetail != null) {
-                    preDetailCount = preDetail.count;
+                    preDetailCount = preDetail.receiveDayCount;
                 }
                 updateRegistration(4, preDetailCount);
 

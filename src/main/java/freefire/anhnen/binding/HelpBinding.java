@@ -78,6 +78,11 @@ public class HelpBinding extends HelpBaseBinding implements PositionTapListener.
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
         }
@@ -119,7 +124,7 @@ public class HelpBinding extends HelpBaseBinding implements PositionTapListener.
                 }
                 case 2: {
 
-                    activity.confirmHelp();
+                    activity.rateApp();
                     break;
                 }
             }

@@ -76,6 +76,11 @@ public class ImageChoosenItemBindingImpl extends ImageChoosenItemBinding impleme
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void setChooseImage(PhotoViewHolder ChooseImage) {
         // Only marks 0x1. executeBindings does no view work for that bit alone, because taps read
         // the chooser field when they happen.

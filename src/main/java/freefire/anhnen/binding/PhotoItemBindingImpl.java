@@ -89,6 +89,11 @@ public class PhotoItemBindingImpl extends PhotoItemBinding implements freefire.a
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -164,8 +169,8 @@ public class PhotoItemBindingImpl extends PhotoItemBinding implements freefire.a
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.imageBadge.setVisibility(photoTypeProUserViewVISIBLEViewGONE);
-            androidx.databinding.a.c_2.a(this.container, containerBackground);
-            androidx.databinding.a.c_2.a(this.container, proUserDimension);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, containerBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setPadding(this.container, proUserDimension);
         }
         // The listener is attached only on a full rebind, not on photo changes.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -83,6 +83,10 @@ public class PhotoListBinding extends PhotoListBaseBinding implements PositionCl
         return false;
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 0x10 is the "everything" bit. It is included in each of the masks 0x19, 0x1a and

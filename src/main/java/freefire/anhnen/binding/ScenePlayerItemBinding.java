@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import freefire.anhnen.R;
-import freefire.anhnen.main_video.adapter.SceneAdapter.SceneViewHolder;
+import freefire.anhnen.main_video.adapter.PlaylistAdapter.SceneViewHolder;
 
 /**
  * Holds the thumbnail and title of the scene_player_item layout, plus the scene view holder used

@@ -11,7 +11,7 @@ import freefire.anhnen.R;
 import freefire.anhnen.adapter2.OnSingleClickListener;
 import freefire.anhnen.adapter2.ViewUtils;
 import freefire.anhnen.click.listener.PositionTapListener;
-import freefire.anhnen.main_video.adapter.SceneAdapter.SceneViewHolder;
+import freefire.anhnen.main_video.adapter.PlaylistAdapter.SceneViewHolder;
 
 public class ScenePlayerItemBindingImpl extends ScenePlayerItemBinding implements freefire.anhnen.click.listener.PositionTapListener.ItemTapHandler {
 
@@ -80,6 +80,11 @@ public class ScenePlayerItemBindingImpl extends ScenePlayerItemBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -98,7 +103,7 @@ public class ScenePlayerItemBindingImpl extends ScenePlayerItemBinding implement
                 if (callbackHandlersJavaLangObjectNull) {
     
     
-                    playerHandler.onClick();
+                    playerHandler.onItemClick();
                 }
                 break;
             }
@@ -110,7 +115,7 @@ public class ScenePlayerItemBindingImpl extends ScenePlayerItemBinding implement
                 if (callbackHandlersJavaLangObjectNull) {
     
     
-                    playerHandler.onClick();
+                    playerHandler.onItemClick();
                 }
                 break;
             }
@@ -123,7 +128,7 @@ public class ScenePlayerItemBindingImpl extends ScenePlayerItemBinding implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        freefire.anhnen.main_video.adapter.SceneAdapter.SceneViewHolder playerHandler = this.playerHandler;
+        freefire.anhnen.main_video.adapter.PlaylistAdapter.SceneViewHolder playerHandler = this.playerHandler;
         // Listeners are attached only on a full rebind. A handler change needs no view work, since
         // taps read the field when they happen.
         if ((dirtyFlags & 0x2L) != 0) {

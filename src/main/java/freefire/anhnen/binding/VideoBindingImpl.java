@@ -79,6 +79,11 @@ public class VideoBindingImpl extends VideoBinding implements PositionTapListene
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }

@@ -61,6 +61,11 @@ public class WallItemBindingImpl extends WallItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public void setPhoto(Photo Photo) {
         // Stores the photo without marking the binding dirty, so this call leads to no rebind.
         this.photo = Photo;

@@ -46,7 +46,7 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
 
     private DataRepository photoRepository = DataRepository.getInstance();
 
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private String preAction = "";
 
@@ -107,11 +107,11 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
         //save to cache dir
         photoRepository.insertPhotos(adapter.getPhotos());
         for (final Photo photo : adapter.getPhotos()) {
-            GlideApp.with(this).asBitmapRequest()
-                    .withLoad(photo.getImageUrl())
-                    .a(new com.bumptech.glide.f.a.c_2<Bitmap>(720, 1280) {
+            GlideApp.with(this).asBitmap()
+                    .load(photo.getFullUrl())
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(720, 1280) {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             File folder = new File(getCacheDir(), "FreeFireWall");
                             try {
                                 if (!folder.exists()) {
@@ -135,7 +135,7 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
                         }
 
                         @Override
-                        public void a(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
                     });
@@ -178,8 +178,8 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
     }
 
     @Override
-    public void onDismissed(androidx.fragment.app.b_2 dialog) {
-        dialog.a();
+    public void onDismissed(androidx.fragment.app.DialogFragment dialog) {
+        dialog.dismiss();
         // A dismissal counts toward the pro-prompt limit before PurTestActivity opens.
         presenter.incrementProCount();
         startActivity(new Intent(this, PurTestActivity.class));
@@ -189,11 +189,11 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
     public void saveAndExit() {
         // With nothing selected, nothing is saved and the screen stays open.
         if (adapter.getPhotos().size() > 0) {
-            a.a.b_2.a(() -> savePhotosToCache()).b(a.a.g.a_2.a())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new a.a.c_2() {
+            io.reactivex.Completable.fromAction(() -> savePhotosToCache()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.CompletableObserver() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             // When opened from the wall list, this returns RESULT_OK to it;
                             // otherwise it opens ListWallActivity. The screen finishes only after
                             // saving completes. On error it stays open.
@@ -205,12 +205,12 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
                         }
 
                         @Override
-                        public void a(a.a.b.b_2 disposable) {
-                            disposables.a(disposable);
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                            disposables.add(disposable);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                         }
 
@@ -224,7 +224,7 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
         OwnProviderDialog dialog = OwnProviderDialog.withArguments(bundle);
         dialog.setListener(this);
         // The dialog reports back through onDismissed and onProviderConfirmed, via setListener.
-        dialog.a(j(), "OwnProDialog");
+        dialog.show(getSupportFragmentManager(), "OwnProDialog");
     }
 
     @Override
@@ -259,7 +259,7 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
         Runtime.getRuntime().gc();
     }
 

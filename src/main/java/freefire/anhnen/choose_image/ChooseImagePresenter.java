@@ -26,7 +26,7 @@ public class ChooseImagePresenter implements BasePresenter {
 
     private UserPrefs localPrefs = UserPrefs.getInstance();
 
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private ChooseImageView view;
 
@@ -62,8 +62,8 @@ public class ChooseImagePresenter implements BasePresenter {
         request.type = "all";
         request.paid = 1;
         request.lang = AppManager.localUtil.getLanguage();
-        a.a.b.b_2 disposable = photoRepository.postPhotos(request)
-                .c(new ApiObserver<List<Photo>>() {
+        io.reactivex.disposables.Disposable disposable = photoRepository.postPhotos(request)
+                .subscribeWith(new ApiObserver<List<Photo>>() {
                     @Override
                     public void onFinish() {
                         view.onLoadEnd();
@@ -79,7 +79,7 @@ public class ChooseImagePresenter implements BasePresenter {
                         view.showPhotos(models);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -91,8 +91,8 @@ public class ChooseImagePresenter implements BasePresenter {
         request.type = "notify";
         request.paid = 1;
         request.lang = AppManager.localUtil.getLanguage();
-        a.a.b.b_2 disposable = photoRepository.postPushPhotos(request)
-                .c(new ApiObserver<List<Photo>>() {
+        io.reactivex.disposables.Disposable disposable = photoRepository.postPushPhotos(request)
+                .subscribeWith(new ApiObserver<List<Photo>>() {
                     @Override
                     public void onFinish() {
                         view.onLoadEnd();
@@ -108,7 +108,7 @@ public class ChooseImagePresenter implements BasePresenter {
                         view.showPhotos(models);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void navigateBack() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import freefire.anhnen.AppManager;
 import freefire.anhnen.GlideRequest;
@@ -38,7 +38,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter {
 
     public PhotoAdapter(List<Photo> list, GlideRequests glideRequest) {
         setItems(list);
-        this.glideRequest = glideRequest.asBitmapRequest().withOptionalFitCenter();
+        this.glideRequest = glideRequest.asBitmap().optionalFitCenter();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter {
                 listener.onProRequired();
                 return;
             }
-            listener.onPhotoClick(item, e());
+            listener.onPhotoClick(item, getAdapterPosition());
         }
 
         public void onSelectToggle() {
@@ -101,7 +101,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter {
                 photos.remove(item);
                 binding.imageFirst.setVisibility(View.GONE);
             }
-            getItems().set(e(), item);
+            getItems().set(getAdapterPosition(), item);
             listener.onSelectionChanged(photos);
         }
 
@@ -111,11 +111,11 @@ public class PhotoAdapter extends BaseRecyclerAdapter {
             binding.setPhoto(this.item);
             binding.setChooseImage(this);
             // Thumbnails load at 282 by 500, center-cropped.
-            glideRequest.withLoad(this.item.getImageUrl())
-                    .withOverrideSize(282, 500)
-                    .withOptionalCenterCrop()
-                    .withDiskCacheStrategy(j.d)
-                    .a(binding.imageSecond);
+            glideRequest.load(this.item.getFullUrl())
+                    .override(282, 500)
+                    .optionalCenterCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(binding.imageSecond);
         }
     }
 

@@ -1,16 +1,16 @@
 package freefire.anhnen.data;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import freefire.anhnen.data.api.ResponseCallAdapterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ApiClient {
 
@@ -31,19 +31,19 @@ public class ApiClient {
      * The token is read from the stored user on each request, not when the client is built, so a
      * token saved later is still sent. Token requests need a stored user.
      */
-    private static ac addHeaders(boolean isRequireToken, u.a_2 chain) throws IOException {
-        aa oriRequest = chain.a();
-        aa.a_2 reqBuilder = oriRequest.e();
+    private static Response addHeaders(boolean isRequireToken, Interceptor.Chain chain) throws IOException {
+        Request oriRequest = chain.request();
+        Request.Builder reqBuilder = oriRequest.newBuilder();
 
-        reqBuilder.b("Cache-Control", "no-cache")
-                .a("Content-Type", "application/json")
-                .a("Accept", "application/json");
+        reqBuilder.addHeader("Cache-Control", "no-cache")
+                .header("Content-Type", "application/json")
+                .header("Accept", "application/json");
 
         if (isRequireToken)
-            reqBuilder.a("Authorization", "Bearer " + DataRepository.getInstance().getUser().token);
+            reqBuilder.header("Authorization", "Bearer " + DataRepository.getInstance().getUser().token);
 
-        aa customRequest = reqBuilder.a(oriRequest.b(), oriRequest.d()).a();
-        return chain.a(customRequest);
+        Request customRequest = reqBuilder.method(oriRequest.method(), oriRequest.body()).build();
+        return chain.proceed(customRequest);
     }
 
     /**
@@ -57,34 +57,34 @@ public class ApiClient {
      * Builds a new, uncached client on every call and never adds the Authorization header.
      */
     public static ApiService getPublicService() {
-        final x.a_2 clientBuilder = createHttpClient(false);
-        final n retrofit = new n.a_2()
-                .a("https://www.app-backend.example/api/")
-                .a(clientBuilder.a())
-                .a(ResponseCallAdapterFactory.create2())
-                .a(d.b.a.a_2.a())
-                .a();
-        return retrofit.a(ApiService.class);
+        final OkHttpClient.Builder clientBuilder = createHttpClient(false);
+        final Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://www.app-backend.example/api/")
+                .client(clientBuilder.build())
+                .addCallAdapterFactory(ResponseCallAdapterFactory.create2())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
+        return retrofit.create(ApiService.class);
     }
 
     /**
      * Not cached by itself; only getService stores its result.
      */
     public static ApiService createService(boolean isRequireToken) throws IllegalArgumentException {
-        final x.a_2 clientBuilder = createHttpClient(isRequireToken);
-        final n retrofit = new n.a_2()
-                .a("https://www.app-backend.example/api/")
-                .a(clientBuilder.a())
-                .a(ResponseCallAdapterFactory.create2())
-                .a(d.b.a.a_2.a())
-                .a();
-        return retrofit.a(ApiService.class);
+        final OkHttpClient.Builder clientBuilder = createHttpClient(isRequireToken);
+        final Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://www.app-backend.example/api/")
+                .client(clientBuilder.build())
+                .addCallAdapterFactory(ResponseCallAdapterFactory.create2())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
+        return retrofit.create(ApiService.class);
     }
 
-    private static okhttp3.a.a_2 createLoggingInterceptor() {
-        final okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2();
-        loggingInterceptor.a(okhttp3.a.a_2.a_3.NONE);
-        loggingInterceptor.a(okhttp3.a.a_2.a_3.NONE);
+    private static okhttp3.logging.HttpLoggingInterceptor createLoggingInterceptor() {
+        final okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
@@ -92,17 +92,17 @@ public class ApiClient {
      * Both timeouts are 30 seconds. The header interceptor is added before the logging one, so
      * logging sees the added headers.
      */
-    private static x.a_2 createHttpClient(boolean isRequireToken) {
-        final okhttp3.a.a_2 loggingInterceptor = createLoggingInterceptor();
-        final x.a_2 clientBuilder = new x.a_2();
-        clientBuilder.a(30, TimeUnit.SECONDS);
-        clientBuilder.b(30, TimeUnit.SECONDS);
-        clientBuilder.a(createAuthInterceptor(isRequireToken));
-        clientBuilder.a(loggingInterceptor);
+    private static OkHttpClient.Builder createHttpClient(boolean isRequireToken) {
+        final okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = createLoggingInterceptor();
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(createAuthInterceptor(isRequireToken));
+        clientBuilder.addInterceptor(loggingInterceptor);
         return clientBuilder;
     }
 
-    private static u createAuthInterceptor(boolean isRequireToken) {
+    private static Interceptor createAuthInterceptor(boolean isRequireToken) {
         return chain -> addHeaders(isRequireToken, chain);
     }
 

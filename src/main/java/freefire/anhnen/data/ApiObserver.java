@@ -3,17 +3,17 @@ package freefire.anhnen.data;
 import freefire.anhnen.data.api.ApiException;
 
 // Keeps the last emitted value and delivers it once the stream completes.
-public abstract class ApiObserver<T> extends a.a.h.a_2<T> {
+public abstract class ApiObserver<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
 
     private T result;
 
     @Override
-    public void b(final T result) {
+    public void onNext(final T result) {
         this.result = result;
     }
 
     @Override
-    public void a(final Throwable throwable) {
+    public void onError(final Throwable throwable) {
         // onFinish runs before the error callback here, but after onSuccess on completion.
         onFinish();
         // Wrapping other throwables means subclasses only ever handle ApiException.
@@ -21,7 +21,7 @@ public abstract class ApiObserver<T> extends a.a.h.a_2<T> {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         onSuccess(result);
         onFinish();
     }

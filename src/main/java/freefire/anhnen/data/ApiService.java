@@ -1,10 +1,10 @@
 package freefire.anhnen.data;
 
-import a.a.e_2;
+import io.reactivex.Flowable;
 
-import d.c.a_2;
-import d.c.f;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import freefire.anhnen.data.api.ApiResponse;
 import freefire.anhnen.data.model.GiftNotification;
@@ -30,39 +30,39 @@ public interface ApiService {
     /**
      * Takes no request object; getPickedPhoto is the only other call without one.
      */
-    @f(a = "freefire/videos")
-    e_2<ApiResponse<List<Scene>>> getVideos();
+    @GET("freefire/videos")
+    Flowable<ApiResponse<List<Scene>>> getVideos();
 
-    @o(a = "freefire/pro")
-    e_2<ApiResponse<SuccessResponse>> postPro(@a_2 DeviceInfoRequest request);
+    @POST("freefire/pro")
+    Flowable<ApiResponse<SuccessResponse>> postPro(@Body DeviceInfoRequest request);
 
-    @o(a = "freefire/photos")
-    e_2<ApiResponse<List<Photo>>> postPhotos(@a_2 PhotoListRequest request);
+    @POST("freefire/photos")
+    Flowable<ApiResponse<List<Photo>>> postPhotos(@Body PhotoListRequest request);
 
-    @o(a = "freefire/reserve/promo")
-    e_2<ApiResponse<List<NotifyImages>>> postPromo(@a_2 TypeRequest request);
+    @POST("freefire/reserve/promo")
+    Flowable<ApiResponse<List<NotifyImages>>> postPromo(@Body TypeRequest request);
 
     /**
      * These last calls sit outside "freefire/", directly under the "/api/" base.
      */
-    @o(a = "version/latest")
-    e_2<ApiResponse<VersionInfo>> checkVersion(@a_2 DeviceRegisterRequest request);
+    @POST("version/latest")
+    Flowable<ApiResponse<VersionInfo>> checkVersion(@Body DeviceRegisterRequest request);
 
-    @f(a = "freefire/reserve/picked")
-    e_2<ApiResponse<Photo>> getPickedPhoto();
+    @GET("freefire/reserve/picked")
+    Flowable<ApiResponse<Photo>> getPickedPhoto();
 
-    @o(a = "freefire/page/photos")
-    e_2<ApiResponse<List<Photo>>> postPagePhotos(@a_2 PhotoListRequest request);
+    @POST("freefire/page/photos")
+    Flowable<ApiResponse<List<Photo>>> postPagePhotos(@Body PhotoListRequest request);
 
-    @o(a = "freefire/reserve")
-    e_2<ApiResponse<GiftNotification>> postReserve(@a_2 DeviceRegisterRequest request);
+    @POST("freefire/reserve")
+    Flowable<ApiResponse<GiftNotification>> postReserve(@Body DeviceRegisterRequest request);
 
-    @o(a = "freefire/push/photos")
-    e_2<ApiResponse<List<Photo>>> postPushPhotos(@a_2 PhotoListRequest request);
+    @POST("freefire/push/photos")
+    Flowable<ApiResponse<List<Photo>>> postPushPhotos(@Body PhotoListRequest request);
 
-    @o(a = "register")
-    e_2<ApiResponse<VersionInfo>> postRegister(@a_2 DeviceRegisterRequest request);
+    @POST("register")
+    Flowable<ApiResponse<VersionInfo>> postRegister(@Body DeviceRegisterRequest request);
 
-    @o(a = "update")
-    e_2<ApiResponse<VersionInfo>> postUpdate(@a_2 DeviceRegisterRequest request);
+    @POST("update")
+    Flowable<ApiResponse<VersionInfo>> postUpdate(@Body DeviceRegisterRequest request);
 }

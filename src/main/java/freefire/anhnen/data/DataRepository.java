@@ -1,7 +1,7 @@
 package freefire.anhnen.data;
 
-import a.a.e_2;
-import a.a.j;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import freefire.anhnen.AppManager;
 import freefire.anhnen.data.local.PhotoDatabase;
@@ -54,27 +54,27 @@ public class DataRepository implements Repository, PhotoRepository {
     }
 
     @Override
-    public e_2<List<Scene>> getVideos() {
+    public Flowable<List<Scene>> getVideos() {
         return remote.getVideos();
     }
 
     @Override
-    public e_2<SuccessResponse> postPro(DeviceInfoRequest request) {
+    public Flowable<SuccessResponse> postPro(DeviceInfoRequest request) {
         return remote.postPro(request);
     }
 
     @Override
-    public e_2<List<Photo>> postPhotos(PhotoListRequest request) {
+    public Flowable<List<Photo>> postPhotos(PhotoListRequest request) {
         return remote.postPhotos(request);
     }
 
     @Override
-    public e_2<List<NotifyImages>> postPromo(TypeRequest request) {
+    public Flowable<List<NotifyImages>> postPromo(TypeRequest request) {
         return remote.postPromo(request);
     }
 
     @Override
-    public e_2<GiftNotification> checkVersion(DeviceRegisterRequest request) {
+    public Flowable<GiftNotification> checkVersion(DeviceRegisterRequest request) {
         return remote.checkVersion(request);
     }
 
@@ -99,17 +99,17 @@ public class DataRepository implements Repository, PhotoRepository {
     }
 
     @Override
-    public e_2<Photo> getPickedPhoto() {
+    public Flowable<Photo> getPickedPhoto() {
         return remote.getPickedPhoto();
     }
 
     @Override
-    public e_2<List<Photo>> postPagePhotos(PhotoListRequest request) {
+    public Flowable<List<Photo>> postPagePhotos(PhotoListRequest request) {
         return remote.postPagePhotos(request);
     }
 
     @Override
-    public e_2<VersionInfo> postReserve(DeviceRegisterRequest request) {
+    public Flowable<VersionInfo> postReserve(DeviceRegisterRequest request) {
         return remote.postReserve(request);
     }
 
@@ -124,12 +124,12 @@ public class DataRepository implements Repository, PhotoRepository {
     }
 
     @Override
-    public e_2<List<Photo>> postPushPhotos(PhotoListRequest request) {
+    public Flowable<List<Photo>> postPushPhotos(PhotoListRequest request) {
         return remote.postPushPhotos(request);
     }
 
     @Override
-    public e_2<VersionInfo> postRegister(DeviceRegisterRequest request) {
+    public Flowable<VersionInfo> postRegister(DeviceRegisterRequest request) {
         return remote.postRegister(request);
     }
 
@@ -147,7 +147,7 @@ public class DataRepository implements Repository, PhotoRepository {
     }
 
     @Override
-    public e_2<VersionInfo> postUpdate(DeviceRegisterRequest request) {
+    public Flowable<VersionInfo> postUpdate(DeviceRegisterRequest request) {
         return remote.postUpdate(request);
     }
 
@@ -164,7 +164,7 @@ public class DataRepository implements Repository, PhotoRepository {
      * Returns the store's stream, while getPhotos returns a list directly.
      */
     @Override
-    public j<List<Photo>> getPhotosObservable() {
+    public Maybe<List<Photo>> getPhotosObservable() {
         return local.getPhotosObservable();
     }
 

@@ -1,6 +1,6 @@
 package freefire.anhnen.data;
 
-import a.a.e_2;
+import io.reactivex.Flowable;
 
 import freefire.anhnen.adapter2.DialogUtils;
 import freefire.anhnen.data.model.GiftNotification;
@@ -32,53 +32,53 @@ public class RemoteRepository implements Repository {
     }
 
     @Override
-    public e_2<List<Scene>> getVideos() {
+    public Flowable<List<Scene>> getVideos() {
         // All calls using getService(true) share the cached service, so the first call decides
         // token use.
         return ApiClient.getService(true)
                 .getVideos()
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
     @Override
-    public e_2<SuccessResponse> postPro(DeviceInfoRequest request) {
+    public Flowable<SuccessResponse> postPro(DeviceInfoRequest request) {
         return ApiClient.getService(true)
                 .postPro(request)
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
     @Override
-    public e_2<List<Photo>> postPhotos(PhotoListRequest request) {
+    public Flowable<List<Photo>> postPhotos(PhotoListRequest request) {
         return ApiClient.getService(true)
                 .postPhotos(request)
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
     @Override
-    public e_2<List<NotifyImages>> postPromo(TypeRequest request) {
+    public Flowable<List<NotifyImages>> postPromo(TypeRequest request) {
         return ApiClient.getService(true)
                 .postPromo(request)
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
     @Override
-    public e_2<GiftNotification> checkVersion(DeviceRegisterRequest request) {
+    public Flowable<GiftNotification> checkVersion(DeviceRegisterRequest request) {
         return ApiClient.getService(true)
                 .postReserve(request)
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
     @Override
-    public e_2<Photo> getPickedPhoto() {
+    public Flowable<Photo> getPickedPhoto() {
         return ApiClient.getService(true)
                 .getPickedPhoto()
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
     /**
@@ -86,35 +86,35 @@ public class RemoteRepository implements Repository {
      * shows photoTransformer alone does the unwrapping.
      */
     @Override
-    public e_2<List<Photo>> postPagePhotos(PhotoListRequest request) {
+    public Flowable<List<Photo>> postPagePhotos(PhotoListRequest request) {
         return ApiClient.getService(true)
                 .postPagePhotos(request)
-                .a(DialogUtils.photoTransformer());
+                .compose(DialogUtils.photoTransformer());
     }
 
     @Override
-    public e_2<VersionInfo> postReserve(DeviceRegisterRequest request) {
+    public Flowable<VersionInfo> postReserve(DeviceRegisterRequest request) {
         // Uses a fresh public client each time, so no token is needed.
         return ApiClient.getPublicService()
                 .postRegister(request)
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
     @Override
-    public e_2<List<Photo>> postPushPhotos(PhotoListRequest request) {
+    public Flowable<List<Photo>> postPushPhotos(PhotoListRequest request) {
         return ApiClient.getService(true)
                 .postPushPhotos(request)
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
     @Override
-    public e_2<VersionInfo> postRegister(DeviceRegisterRequest request) {
+    public Flowable<VersionInfo> postRegister(DeviceRegisterRequest request) {
         return ApiClient.getPublicService()
                 .checkVersion(request)
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
     @Override
@@ -124,13 +124,13 @@ public class RemoteRepository implements Repository {
     }
 
     @Override
-    public e_2<VersionInfo> postUpdate(DeviceRegisterRequest request) {
+    public Flowable<VersionInfo> postUpdate(DeviceRegisterRequest request) {
         // The false flag takes effect only if no service is cached yet; otherwise the cached one
         // is reused as it is.
         return ApiClient.getService(false)
                 .postUpdate(request)
-                .a(DialogUtils.photoTransformer())
-                .a(DialogUtils.observableTransformer());
+                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.observableTransformer());
     }
 
 }

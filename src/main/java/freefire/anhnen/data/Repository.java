@@ -1,6 +1,6 @@
 package freefire.anhnen.data;
 
-import a.a.e_2;
+import io.reactivex.Flowable;
 
 import freefire.anhnen.data.model.GiftNotification;
 import freefire.anhnen.data.model.NotifyImages;
@@ -20,19 +20,19 @@ import java.util.List;
  * RemoteRepository does the unwrapping and DataRepository delegates to it.
  */
 public interface Repository {
-    e_2<List<Scene>> getVideos();
-    e_2<SuccessResponse> postPro(DeviceInfoRequest request);
-    e_2<List<Photo>> postPhotos(PhotoListRequest request);
-    e_2<List<NotifyImages>> postPromo(TypeRequest request);
-    e_2<GiftNotification> checkVersion(DeviceRegisterRequest request);
-    e_2<Photo> getPickedPhoto();
-    e_2<List<Photo>> postPagePhotos(PhotoListRequest request);
-    e_2<VersionInfo> postReserve(DeviceRegisterRequest request);
-    e_2<List<Photo>> postPushPhotos(PhotoListRequest request);
-    e_2<VersionInfo> postRegister(DeviceRegisterRequest request);
+    Flowable<List<Scene>> getVideos();
+    Flowable<SuccessResponse> postPro(DeviceInfoRequest request);
+    Flowable<List<Photo>> postPhotos(PhotoListRequest request);
+    Flowable<List<NotifyImages>> postPromo(TypeRequest request);
+    Flowable<GiftNotification> checkVersion(DeviceRegisterRequest request);
+    Flowable<Photo> getPickedPhoto();
+    Flowable<List<Photo>> postPagePhotos(PhotoListRequest request);
+    Flowable<VersionInfo> postReserve(DeviceRegisterRequest request);
+    Flowable<List<Photo>> postPushPhotos(PhotoListRequest request);
+    Flowable<VersionInfo> postRegister(DeviceRegisterRequest request);
     /**
      * Drops the cached client so the next call builds a new one.
      */
     void reset();
-    e_2<VersionInfo> postUpdate(DeviceRegisterRequest request);
+    Flowable<VersionInfo> postUpdate(DeviceRegisterRequest request);
 }

@@ -10,6 +10,9 @@ import freefire.anhnen.data.api.ApiException;
 import freefire.anhnen.data.local.UserPrefs;
 import freefire.anhnen.data.model.Photo;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,7 +28,7 @@ public class DetailPresenter implements BasePresenter {
 
     private DetailView view;
     private UserPrefs prefs;
-    private a.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
     private DataRepository photoRepository;
     private List<Photo> photos;
     private Date dateNow;
@@ -41,7 +44,7 @@ public class DetailPresenter implements BasePresenter {
 
     public DetailPresenter(DetailView view) {
         this.prefs = UserPrefs.getInstance();
-        this.disposables = new a.a.b.a_2();
+        this.disposables = new CompositeDisposable();
         this.photoRepository = DataRepository.getInstance();
         this.photos = new ArrayList<>();
         this.dateNow = new Date();
@@ -50,7 +53,7 @@ public class DetailPresenter implements BasePresenter {
         // Fixed at construction, so a presenter kept past midnight still uses the earlier day.
         this.todayString = dateFormat.format(dateNow);
         this.view = view;
-        this.isPro.a(AppManager.isPaidUser());
+        this.isPro.set(AppManager.isPaidUser());
         loadDownloadLimit();
         proDownloadCount = prefs.getInt("COUNT_PRO_DOWNLOAD", 0);
     }
@@ -85,7 +88,7 @@ public class DetailPresenter implements BasePresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     public boolean isProDownloadLimitReached() {
@@ -124,9 +127,9 @@ public class DetailPresenter implements BasePresenter {
     }
 
     public void loadPhotos() {
-        a.a.b.b_2 disposable = photoRepository
+        Disposable disposable = photoRepository
                 .getPickedPhoto()
-                .c(new ApiObserver<Photo>() {
+                .subscribeWith(new ApiObserver<Photo>() {
 
                     @Override
                     public void onFinish() {
@@ -147,7 +150,7 @@ public class DetailPresenter implements BasePresenter {
                     public void onApiError(ApiException e) {
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void notifyViewDone() {

@@ -1,7 +1,5 @@
 package freefire.anhnen.detail;
 
-import a.a.e_2;
-
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -15,13 +13,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkManager;
 
-import com.bumptech.glide.f.a.i;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -48,6 +49,14 @@ import freefire.anhnen.dialog.ThanksAuthorDialog;
 import freefire.anhnen.photo_list.ListWallActivity;
 import freefire.anhnen.purchase.PurTestActivity;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,8 +70,8 @@ import java.util.List;
  */
 public class ImageDetailActivity
         extends BaseDataBindingActivity<DetailActivityBinding, DetailPresenter>
-        implements g<Bitmap>, RewardedVideoAdListener,
-        DiscreteScrollView.a_2, DownloadProDialog.DownloadProListener, OwnProviderDialog.OwnProviderListener,
+        implements RequestListener<Bitmap>, RewardedVideoAdListener,
+        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>, DownloadProDialog.DownloadProListener, OwnProviderDialog.OwnProviderListener,
         ThanksAuthorDialog.ThanksAuthorListener, DetailView {
 
     private RewardedVideoAd rewardedVideoAd;
@@ -90,7 +99,7 @@ public class ImageDetailActivity
     private HashMap<Integer, String> listOpenedFlags;
     private HashMap<Integer, String> savedToGalleryFlags;
     private HashMap<Integer, String> wallpaperSetFlags;
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private PhotoPagerAdapter adapter;
     private List<Photo> photos = new ArrayList<>();
     /**
@@ -136,11 +145,11 @@ public class ImageDetailActivity
     }
 
     private void loadCurrentForWallpaper() {
-        loadBitmap(currentPhoto.getImageUrl());
+        loadBitmap(currentPhoto.getFullUrl());
     }
 
     private void loadCurrentForSave() {
-        loadBitmap(currentPhoto.getImageUrl());
+        loadBitmap(currentPhoto.getFullUrl());
     }
 
     /**
@@ -229,9 +238,9 @@ public class ImageDetailActivity
         onLoadStart();
         if (bitmapCache.get(currentPosition) == null || bitmapCache
                 .get(currentPosition).isRecycled()) {
-            e_2.b(() -> fetchBitmap(str))
-                    .a(DialogUtils.observableTransformer())
-                    .a(new ApiObserver<Bitmap>() {
+            Flowable.fromCallable(() -> fetchBitmap(str))
+                    .compose(DialogUtils.observableTransformer())
+                    .subscribe(new ApiObserver<Bitmap>() {
 
                         @Override
                         public void onFinish() {
@@ -260,12 +269,12 @@ public class ImageDetailActivity
      * loadBitmap.
      */
     private Bitmap fetchBitmap(String str) throws Exception {
-        return GlideApp.a(this)
-                .k()
-                .b(str)
-                .L()
-                .b(j.c)
-                .b()
+        return GlideApp.with(this)
+                .asBitmap()
+                .load(str)
+                .optionalCenterCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .submit()
                 .get();
     }
 
@@ -325,7 +334,7 @@ public class ImageDetailActivity
             outputStream.flush();
             outputStream.close();
             Uri imageUri = FileProvider
-                    .a(this, "freefire.anhnen.fileprovider", file);
+                    .getUriForFile(this, "freefire.anhnen.fileprovider", file);
             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setDataAndType(imageUri, "image/*");
@@ -364,14 +373,14 @@ public class ImageDetailActivity
     }
 
     private void setupCircleMenu() {
-        binding.circleMenu.setEventListener(new CircleMenuView.a_2() {
+        binding.circleMenu.setEventListener(new CircleMenuView.EventListener() {
 
             @Override
-            public void d(CircleMenuView menuView) {
+            public void onMenuCloseAnimationEnd(CircleMenuView menuView) {
             }
 
             @Override
-            public void b(CircleMenuView menuView, int buttonIndex) {
+            public void onButtonClickAnimationEnd(CircleMenuView menuView, int buttonIndex) {
                 // Buttons by index: 0 sets the wallpaper, 1 saves to the list, 2 downloads to the
                 // gallery. Other indices do nothing.
                 switch (buttonIndex) {
@@ -394,13 +403,13 @@ public class ImageDetailActivity
         args.putString("TV_PRO_INPUT", getString(R.string.dialog_need_pro_download));
         OwnProviderDialog ownProviderDialog = OwnProviderDialog.withArguments(args);
         ownProviderDialog.setListener(this);
-        ownProviderDialog.a(j(), "OwnProDialog");
+        ownProviderDialog.show(getSupportFragmentManager(), "OwnProDialog");
     }
 
     private void showDownloadUnlimitDialog() {
         DownloadProDialog downloadProDialog = DownloadProDialog.newInstance();
         downloadProDialog.setListener(this);
-        downloadProDialog.a(j(), "DownloadUnlimitDialog");
+        downloadProDialog.show(getSupportFragmentManager(), "DownloadUnlimitDialog");
     }
 
     @Override
@@ -409,29 +418,29 @@ public class ImageDetailActivity
     }
 
     @Override
-    public void onDismissed(androidx.fragment.app.b_2 dialog) {
+    public void onDismissed(DialogFragment dialog) {
         // Counts a pro download before sending the user to the purchase screen.
         presenter.incrementProDownloadCount();
-        dialog.a();
+        dialog.dismiss();
         startActivity(new Intent(this, PurTestActivity.class));
     }
 
     @Override
-    public void a(RecyclerView.w holder, int adapterPosition) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder holder, int adapterPosition) {
         // Runs with the newly selected adapter position. A "prouser" photo (matched
         // case-insensitively) stops here when the isPro check fails. The last loaded bitmap is
         // kept as the locked preview while it is usable, and such pages are not counted.
         currentPosition = adapterPosition;
         currentPhoto = photos.get(adapterPosition);
-        if (currentPhoto.type.equalsIgnoreCase("prouser") && !presenter.isPro.b()) {
-            presenter.lockedState.a(true);
+        if (currentPhoto.type.equalsIgnoreCase("prouser") && !presenter.isPro.get()) {
+            presenter.lockedState.set(true);
             if (lastBitmap != null && !lastBitmap.isRecycled()) {
-                binding.proLockLayout.previewImage.setImageBitmap(lastBitmap);
+                binding.viewModel.imgPro.setImageBitmap(lastBitmap);
                 return;
             }
             return;
         }
-        presenter.lockedState.a(false);
+        presenter.lockedState.set(false);
         presenter.loadDownloadLimit();
         // Selection callbacks before the pager reaches initialPosition are ignored. Reaching it
         // counts as page 1, so the first interstitial comes on the fourth swipe after it, when the
@@ -446,7 +455,7 @@ public class ImageDetailActivity
         }
         viewedCount += 1;
         // Every fifth page shows an interstitial to free users
-        if (viewedCount % 5 == 0 && !presenter.isPro.b()) {
+        if (viewedCount % 5 == 0 && !presenter.isPro.get()) {
             loadInterstitialAd();
         }
     }
@@ -454,19 +463,19 @@ public class ImageDetailActivity
     public void addPhotoToLive(final Photo photo) {
         // The bitmap load and the insert run independently. With pendingCacheSave set, the load
         // writes the cache file, which may finish after the list screen opens.
-        this.loadBitmap(photo.getImageUrl());
-        a.a.b_2.a(() -> this.insertPhoto(photo))
-                .b(a.a.g.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.c_2() {
+        this.loadBitmap(photo.getFullUrl());
+        Completable.fromAction(() -> this.insertPhoto(photo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
 
                     @Override
-                    public void a(a.a.b.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         if (errorMessage != null) {
                             Toast.makeText(ImageDetailActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                         }
@@ -480,7 +489,7 @@ public class ImageDetailActivity
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
                 });
@@ -490,30 +499,30 @@ public class ImageDetailActivity
     public void showPhotos(List<? extends Photo> termPhotos) {
         // Appends the given list and attaches the adapter again on every call.
         photos.addAll(termPhotos);
-        binding.scrollView.a(this);
+        binding.scrollView.addOnItemChangedListener(this);
         binding.scrollView.setAdapter(adapter);
         adapter.setItems(photos);
         loadInterstitialAd();
     }
 
     @Override
-    public boolean a(Bitmap resource, Object model, i<Bitmap> target, com.bumptech.glide.load.a_2 dataSource,
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource,
                      boolean isFirstResource) {
         // Keeps the newest bitmap as the preview for locked pages and clears limitReached. A
         // failed load sets limitReached instead.
-        presenter.limitReached.a(false);
+        presenter.limitReached.set(false);
         lastBitmap = resource;
         return false;
     }
 
     @Override
-    public boolean a(q e, Object model, i<Bitmap> target, boolean isFirstResource) {
-        presenter.limitReached.a(true);
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        presenter.limitReached.set(true);
         return false;
     }
 
     @Override
-    public void onConfirm(androidx.fragment.app.b_2 dialog) {
+    public void onConfirm(DialogFragment dialog) {
         // Opens this app's store page and records acceptance, so onActivityResult stops offering
         // the thanks dialog.
         Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -522,13 +531,13 @@ public class ImageDetailActivity
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
         presenter.markSayAccepted();
-        dialog.a();
+        dialog.dismiss();
 
     }
 
     @Override
-    public void onCancelled(androidx.fragment.app.b_2 dialog) {
-        dialog.a();
+    public void onCancelled(DialogFragment dialog) {
+        dialog.dismiss();
         startActivity(new Intent(this, PurTestActivity.class));
     }
 
@@ -537,7 +546,7 @@ public class ImageDetailActivity
         // the unlimited-download dialog is shown. Without storage permission, the pending flag is
         // set first so the reload after a grant performs the save.
         if (permissionHelper.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            if (presenter.isPro.b()) {
+            if (presenter.isPro.get()) {
                 pendingSaveToGallery = true;
                 new Handler().postDelayed(() -> loadCurrentForSave(), 3000L);
             } else {
@@ -581,40 +590,40 @@ public class ImageDetailActivity
         binding.setDetail(presenter);
         onLoadStart();
         String type = getIntent().getStringExtra("DETAIL_FROM");
-        GlideApp.a(this).l().b(Integer.valueOf(R.drawable.ic_diad))
-                .b(com.bumptech.glide.load.b_2.PREFER_ARGB_8888).b(j.c)
-                .a(binding.imageAction);
-        if (!presenter.isPro.b()) {
+        GlideApp.with(this).asDrawable().load(Integer.valueOf(R.drawable.ic_diad))
+                .format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(binding.imageAction);
+        if (!presenter.isPro.get()) {
             Log.i("ImageDetailActivity", "init QC: ");
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.INTER_PHT_DETAIL));
         }
         if (type != null) {
             presenter.loadPhotos();
-            adapter = new PhotoPagerAdapter(GlideApp.a(this));
-            binding.scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.a.c_2.a_2()
-                    .a(0.8f).a());
+            adapter = new PhotoPagerAdapter(GlideApp.with(this));
+            binding.scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
+                    .setMinScale(0.8f).build());
             setupCircleMenu();
             setAdListener();
         } else {
             photos = getIntent().getParcelableArrayListExtra("photo_list_in_detail");
             initialPosition = getIntent().getIntExtra("posi_photo", 0);
-            if (!presenter.isPro.b()) {
+            if (!presenter.isPro.get()) {
                 loadInterstitialAd();
                 setAdListener();
             }
             if (photos != null) {
                 Log.i("ImageDetailActivity", "local ff photos in detail: " + photos.size());
-                adapter = new PhotoPagerAdapter(GlideApp.a(this));
-                binding.scrollView.a(this);
+                adapter = new PhotoPagerAdapter(GlideApp.with(this));
+                binding.scrollView.addOnItemChangedListener(this);
                 binding.scrollView.setAdapter(adapter);
                 adapter.setItems(photos);
                 // Only this path registers the activity as load listener, so lastBitmap and
                 // limitReached change only for photos passed in the intent.
                 adapter.setRequestListener(this);
-                binding.scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.a.c_2.a_2()
-                        .a(0.8f).a());
-                binding.scrollView.a(initialPosition);
+                binding.scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
+                        .setMinScale(0.8f).build());
+                binding.scrollView.scrollToPosition(initialPosition);
                 setupCircleMenu();
             } else {
                 finish();
@@ -636,7 +645,7 @@ public class ImageDetailActivity
             if (presenter.isSayAccepted() == 0) {
                 ThanksAuthorDialog dialog = ThanksAuthorDialog.getInstance();
                 dialog.setListener(this);
-                dialog.a(j(), "SayToAuthDialog");
+                dialog.show(getSupportFragmentManager(), "SayToAuthDialog");
             }
             if (workManager == null) {
                 workManager = WorkManager.getInstance(this);
@@ -651,7 +660,7 @@ public class ImageDetailActivity
             rewardedVideoAd.destroy(this);
         }
         super.onDestroy();
-        disposables.a();
+        disposables.clear();
         // Cached bitmaps are recycled here, so none may be drawn after destroy.
         for (Bitmap bitmap : bitmapCache.values()) {
             bitmap.recycle();
@@ -682,7 +691,7 @@ public class ImageDetailActivity
                     @Override
                     public void run() {
                         ImageDetailActivity imageDetailActivity = ImageDetailActivity.this;
-                        imageDetailActivity.loadBitmap(imageDetailActivity.currentPhoto.getImageUrl());
+                        imageDetailActivity.loadBitmap(imageDetailActivity.currentPhoto.getFullUrl());
                     }
                 }, 3000L);
             }

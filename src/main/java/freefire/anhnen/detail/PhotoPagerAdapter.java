@@ -5,8 +5,10 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.b.j;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
 
 import freefire.anhnen.GlideRequest;
 import freefire.anhnen.GlideRequests;
@@ -23,10 +25,10 @@ public class PhotoPagerAdapter extends BaseRecyclerAdapter {
 
     private final GlideRequest<Bitmap> requestBuilder;
     private int[] imageSize;
-    private g<Bitmap> requestListener;
+    private RequestListener<Bitmap> requestListener;
 
     public PhotoPagerAdapter(GlideRequests glideRequests) {
-        this.requestBuilder = glideRequests.k();
+        this.requestBuilder = glideRequests.asBitmap();
     }
 
     @Override
@@ -34,7 +36,7 @@ public class PhotoPagerAdapter extends BaseRecyclerAdapter {
         return createHolder(viewGroup, inflater);
     }
 
-    public void setRequestListener(g<Bitmap> requestListener) {
+    public void setRequestListener(RequestListener<Bitmap> requestListener) {
         this.requestListener = requestListener;
     }
 
@@ -45,19 +47,19 @@ public class PhotoPagerAdapter extends BaseRecyclerAdapter {
 
         // Measure the item once, on its first draw
         if (imageSize == null) {
-            ViewTreeObserver observer = binding.f().getViewTreeObserver();
+            ViewTreeObserver observer = binding.getRoot().getViewTreeObserver();
             observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     // Several holders can be created before the first draw. Only the first one
                     // drawn records the size.
                     if (imageSize == null) {
-                        imageSize = new int[] {binding.f().getWidth(),
-                                binding.f().getHeight()};
+                        imageSize = new int[] {binding.getRoot().getWidth(),
+                                binding.getRoot().getHeight()};
                     }
 
                     ViewTreeObserver viewTreeObserver =
-                            binding.f().getViewTreeObserver();
+                            binding.getRoot().getViewTreeObserver();
                     // The listener removes itself and returns true so that draw proceeds.
                     viewTreeObserver.removeOnPreDrawListener(this);
                     return true;
@@ -77,22 +79,22 @@ public class PhotoPagerAdapter extends BaseRecyclerAdapter {
         public void bind(Photo photo, int position) {
             super.bind(photo, position);
             binding.setPhoto(item);
-            androidx.h.a.a_2 drawable =
-                    new androidx.h.a.a_2(
-                            a.getContext());
-            drawable.a(2f);
-            drawable.b(20f);
+            CircularProgressDrawable drawable =
+                    new CircularProgressDrawable(
+                            itemView.getContext());
+            drawable.setStrokeWidth(2f);
+            drawable.setCenterRadius(20f);
             drawable.start();
-            requestBuilder.b(item.getImageUrl())
-                    .c(720, 1280)
-                    .L()
-                    .b(drawable)
-                    .b(j.c);
+            requestBuilder.load(item.getFullUrl())
+                    .override(720, 1280)
+                    .optionalCenterCrop()
+                    .placeholder(drawable)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             // The listener is attached only when set. The activity sets it only for photos passed
             // in its intent.
             GlideRequest<Bitmap> request = requestListener != null
-                    ? requestBuilder.c(requestListener) : requestBuilder;
-            request.a(binding.image);
+                    ? requestBuilder.listener(requestListener) : requestBuilder;
+            request.into(binding.image);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -118,22 +118,22 @@ public class DetailPreActivity extends BaseDataBindingActivity<DetailPreItemBind
         if (images != null && images.image1 != null) {
             GlideApp.with(this)
                     .load(images.getImg1Url())
-                    .L()
-                    .diskCacheStrategy(j.c)
+                    .optionalCenterCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(binding.imageFirst);
         }
         if (images != null && images.image2 != null) {
             GlideApp.with(this)
                     .load(images.getImg2Url())
-                    .L()
-                    .diskCacheStrategy(j.c)
+                    .optionalCenterCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(binding.imageSecond);
         }
         if (images != null && images.image3 != null) {
             GlideApp.with(this)
                     .load(images.getImg3Url())
-                    .L()
-                    .diskCacheStrategy(j.c)
+                    .optionalCenterCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(binding.imageThird);
         }
     }
@@ -218,7 +218,7 @@ public class DetailPreActivity extends BaseDataBindingActivity<DetailPreItemBind
      * This ANDROID_ID is the device id sent with each reservation request.
      */
     @Override
-    public String getDeviceId() {
+    public String getAndroidId() {
         return Settings.Secure.getString(
                 getContentResolver(), Settings.Secure.ANDROID_ID);
     }

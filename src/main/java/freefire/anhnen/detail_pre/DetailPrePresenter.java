@@ -19,6 +19,9 @@ import freefire.anhnen.data.model.VersionInfo;
 import freefire.anhnen.data.request.DeviceRegisterRequest;
 import freefire.anhnen.data.request.TypeRequest;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,7 +42,7 @@ public class DetailPrePresenter implements BasePresenter {
     public ObservableField<String> lastReceiveDate = new ObservableField<>();
 
     private DetailPreView view;
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private UserPrefs prefs = UserPrefs.getInstance();
     private DataRepository repository = DataRepository.getInstance();
     private VersionInfo user;
@@ -119,10 +122,10 @@ public class DetailPrePresenter implements BasePresenter {
         }
 
         DeviceRegisterRequest request = new DeviceRegisterRequest();
-        request.deviceId = view.getDeviceId();
+        request.deviceId = view.getAndroidId();
 
-        a.a.b.b_2 disposable = repository.checkVersion(request)
-                .c(new ApiObserver<GiftNotification>() {
+        Disposable disposable = repository.checkVersion(request)
+                .subscribeWith(new ApiObserver<GiftNotification>() {
                     @Override
                     public void onApiError(ApiException apiException) {
                         view.showReserveFailed();
@@ -150,12 +153,12 @@ public class DetailPrePresenter implements BasePresenter {
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -191,8 +194,8 @@ public class DetailPrePresenter implements BasePresenter {
         TypeRequest request = new TypeRequest();
         request.type = "default";
 
-        a.a.b.b_2 disposable = repository.postPromo(request)
-                .c(new ApiObserver<List<NotifyImages>>() {
+        Disposable disposable = repository.postPromo(request)
+                .subscribeWith(new ApiObserver<List<NotifyImages>>() {
                     @Override
                     public void onApiError(ApiException apiException) {
                         view.showError(apiException.getMessage());
@@ -207,7 +210,7 @@ public class DetailPrePresenter implements BasePresenter {
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 

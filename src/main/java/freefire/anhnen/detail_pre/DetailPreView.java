@@ -13,6 +13,6 @@ public interface DetailPreView {
     void showReserveFailed();
     boolean isNetworkAvailable();
     void openHelp();
-    String getDeviceId();
+    String getAndroidId();
     void closeScreen();
 }

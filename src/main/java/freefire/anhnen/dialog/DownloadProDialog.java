@@ -32,14 +32,14 @@ public class DownloadProDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        b(true);
+        setCancelable(true);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_download_pro, container, true);
 
         // Window.requestFeature only takes effect before the window's content is set, so it has to
         // stay ahead of later window setup.
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Glide decodes the logo at 366 x 300 px, whatever size the image view has.
         GlideApp.with(this)
@@ -49,7 +49,7 @@ public class DownloadProDialog extends DialogFragment {
 
         binding.setDialog(this);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -58,11 +58,11 @@ public class DownloadProDialog extends DialogFragment {
         // dialog is then not shown and the caller is not told.
         try {
 
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
 
             ft.add(this,tag);
 
-            ft.d();
+            ft.commitAllowingStateLoss();
 
         }catch(IllegalStateException ignore) {
         }
@@ -76,7 +76,7 @@ public class DownloadProDialog extends DialogFragment {
      * a() runs before the listener hears of the confirm.
      */
     public void confirm() {
-        a();
+        dismiss();
 
         if(listener != null) {
             listener.onConfirmed();

@@ -31,7 +31,7 @@ public class LanguageDialog extends DialogFragment {
      * is selected.
      */
     private void highlightCurrentLanguage() {
-        languagePrefs = new LocaleHelper(m());
+        languagePrefs = new LocaleHelper(getContext());
         currentLanguage = languagePrefs.getLanguage();
 
         if(currentLanguage.equalsIgnoreCase("en")) {
@@ -44,7 +44,7 @@ public class LanguageDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        b(true);
+        setCancelable(true);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_language, container, true);
         // Reads binding, so it must come after the inflate.
@@ -52,12 +52,12 @@ public class LanguageDialog extends DialogFragment {
 
         binding.setDialog(this);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NO_TITLE, R.style.DialogLanguageStyle);
     }
@@ -65,9 +65,9 @@ public class LanguageDialog extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commitAllowingStateLoss();
         }catch(IllegalStateException ignore) {
         }
     }
@@ -90,14 +90,14 @@ public class LanguageDialog extends DialogFragment {
         // first click. equalsIgnoreCase(null) is false, so null can reach the listener. Both
         // branches end in a().
         if ( currentLanguage.equalsIgnoreCase(selectedLanguage) ) {
-            a();
+            dismiss();
             return;
         } else {
             if(listener != null) {
                 listener.onLanguageChanged(selectedLanguage);
             }
         }
-        a();
+        dismiss();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class LanguageDialog extends DialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         //unregister listener
         listener = null;
     }

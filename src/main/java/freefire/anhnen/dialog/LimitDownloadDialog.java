@@ -27,30 +27,30 @@ public class LimitDownloadDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        b(true);
+        setCancelable(true);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_limit_download, container, true);
 
         // Without a bundle from j(), no preview is loaded and the image view stays empty.
-        if(j() != null) {
-            String imgLink = j().getString(PIC_URL_KEY);
+        if(getArguments() != null) {
+            String imgLink = getArguments().getString(PIC_URL_KEY);
 
             // The preview is decoded at 240 x 408 px.
             GlideApp.with(this)
                 .load(imgLink)
                     .override(240, 408)
-                .L()
+                .optionalCenterCrop()
                 .into(binding.previewImage);
         }
 
         binding.setDialog(this);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
@@ -58,9 +58,9 @@ public class LimitDownloadDialog extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commitAllowingStateLoss();
         }catch(IllegalStateException ignore) {
         }
     }
@@ -72,7 +72,7 @@ public class LimitDownloadDialog extends DialogFragment {
     public void confirmDownload() {
         // With no listener set, this does nothing, and a() is skipped too.
         if(listener != null) {
-            a();
+            dismiss();
             listener.onConfirmed();
         }
     }
@@ -85,10 +85,10 @@ public class LimitDownloadDialog extends DialogFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         // c() may be null here, so it is checked before the window is stretched to MATCH_PARENT
         // both ways.
         if(dialog != null) {

@@ -29,7 +29,7 @@ public class OwnProviderDialog extends DialogFragment {
     public static OwnProviderDialog withArguments(Bundle providerDeeplink) {
         OwnProviderDialog dialog = new OwnProviderDialog();
 
-        dialog.g(providerDeeplink);
+        dialog.setArguments(providerDeeplink);
 
         return dialog;
     }
@@ -37,14 +37,14 @@ public class OwnProviderDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        b(true);
+        setCancelable(true);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_own_prov, container, true);
 
         // requestFeature must precede the window's content being set, so it stays ahead of the
         // other window calls.
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         GlideApp.with(this)
             .load(R.drawable.logo_huyenthoai)
@@ -53,7 +53,7 @@ public class OwnProviderDialog extends DialogFragment {
 
         binding.setDialog(this);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class OwnProviderDialog extends DialogFragment {
 
         // onViewCreated runs after onCreateView, so binding is ready. j() is expected to return a
         // non-null bundle here.
-        providerInput = j().getString("TV_PRO_INPUT");
+        providerInput = getArguments().getString("TV_PRO_INPUT");
         // If the key is absent, the input keeps its inflated text.
         if(providerInput != null)
             binding.inputText.setText(providerInput);
@@ -72,11 +72,11 @@ public class OwnProviderDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         try {
 
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
 
             ft.add(this,tag);
 
-            ft.d();
+            ft.commitAllowingStateLoss();
 
         }catch(IllegalStateException ignore) {
         }
@@ -88,7 +88,7 @@ public class OwnProviderDialog extends DialogFragment {
 
     public void confirm() {
         // a() runs before the listener is told.
-        a();
+        dismiss();
 
         if(listener != null) {
             listener.onProviderConfirmed();

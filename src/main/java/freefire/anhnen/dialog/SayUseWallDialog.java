@@ -40,12 +40,12 @@ public class SayUseWallDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        b(true);
+        setCancelable(true);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_say_use_wall, container, true);
 
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The picture is decoded at 200 x 200 px.
         GlideApp.with(this)
@@ -56,16 +56,16 @@ public class SayUseWallDialog extends DialogFragment {
         binding.setDialog(this);
 
         // This overrides the b(true) at the start, so the value left in place is false.
-        b(false);
-        return binding.f();
+        setCancelable(false);
+        return binding.getRoot();
     }
 
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commitAllowingStateLoss();
         }catch(IllegalStateException ignore) {
         }
     }

@@ -23,11 +23,11 @@ public class SuggestUseDialog extends DialogFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        b(true);
+        setCancelable(true);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_suggest_use, container, true);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -41,9 +41,9 @@ public class SuggestUseDialog extends DialogFragment implements View.OnClickList
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commitAllowingStateLoss();
         }catch(IllegalStateException ignore) {
         }
     }
@@ -55,7 +55,7 @@ public class SuggestUseDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         // a() runs on every click, even when no listener is set.
-        a();
+        dismiss();
         if(listener != null) {
             listener.onConfirmed();
         }

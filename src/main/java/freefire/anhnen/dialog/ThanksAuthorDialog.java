@@ -43,22 +43,22 @@ public class ThanksAuthorDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        b(true);
+        setCancelable(true);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_thanks_author, container, true);
 
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // PREFER_ARGB_8888 asks Glide for full 32-bit colour with alpha instead of a smaller
         // format.
         GlideApp.with(this)
-                .l()
+                .asDrawable()
                     .load(R.drawable.star_to_me)
                         .format(DecodeFormat.PREFER_ARGB_8888)
                 .into(binding.starImage);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -73,9 +73,9 @@ public class ThanksAuthorDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commitAllowingStateLoss();
         }catch(IllegalStateException ignore) {
         }
     }
@@ -89,7 +89,7 @@ public class ThanksAuthorDialog extends DialogFragment implements View.OnClickLi
         // Only btn_no calls a(). Every other id counts as a confirm and leaves the dialog to the
         // listener.
         if(v.getId() == R.id.btn_no) {
-            a();
+            dismiss();
             if(listener != null) {
                 listener.onClose();
             }

@@ -41,13 +41,13 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_update_ver, container, true);
 
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // This is the only b(...) call in this dialog.
-        b(false);
+        setCancelable(false);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -61,9 +61,9 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commitAllowingStateLoss();
         }catch(IllegalStateException ignore) {
         }
     }
@@ -80,7 +80,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
             if(listener != null) {
                 listener.onLater();
             }
-            a();
+            dismiss();
         } else {
             // Any other button leaves the dialog open. The listener receives it and decides
             // whether to close it.

@@ -1,7 +1,5 @@
 package freefire.anhnen.gallery;
 
-import androidx.lifecycle.MutableLiveData;
-
 import freefire.anhnen.data.paging.PhotoDataSource;
 
 import kotlin.jvm.functions.Function1;
@@ -10,10 +8,10 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
- * Kotlin function reference to PhotoDataSource.getLoadStatusLive, passed to switchMap through
+ * Kotlin function reference to PhotoDataSource.getLoadingState, passed to switchMap through
  * PhotoFunction as a single shared INSTANCE.
  */
-final class LoadStatusFunction extends FunctionReference implements Function1<PhotoDataSource, MutableLiveData<String>> {
+final class LoadStatusFunction extends FunctionReference implements Function1 {
     public static final LoadStatusFunction INSTANCE = new LoadStatusFunction();
 
     LoadStatusFunction() {
@@ -22,8 +20,8 @@ final class LoadStatusFunction extends FunctionReference implements Function1<Ph
     }
 
     @Override
-    public final MutableLiveData<String> invoke(PhotoDataSource dataSource) {
-        return dataSource.getLoadStatusLive();
+    public final Object invoke(Object dataSource) {
+        return ((PhotoDataSource) dataSource).getLoadingState();
     }
 
     @Override
@@ -37,11 +35,11 @@ final class LoadStatusFunction extends FunctionReference implements Function1<Ph
      */
     @Override
     public final String getName() {
-        return "getLoadStatusLive";
+        return "getLoadingState";
     }
 
     @Override
     public final String getSignature() {
-        return "getLoadStatusLive()Landroidx/lifecycle/MutableLiveData;";
+        return "getLoadingState()Landroidx/lifecycle/MutableLiveData;";
     }
 }

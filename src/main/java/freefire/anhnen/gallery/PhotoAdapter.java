@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import freefire.anhnen.GlideRequest;
 import freefire.anhnen.GlideRequests;
@@ -82,7 +82,7 @@ public class PhotoAdapter extends DiffListAdapter {
 
         public void onClick() {
             // A listener must be set before any item is clicked.
-            listener.onPhotoClick(item, e());
+            listener.onPhotoClick(item, getAdapterPosition());
         }
 
         @Override
@@ -93,10 +93,10 @@ public class PhotoAdapter extends DiffListAdapter {
 
 
             // Every image is requested at a fixed 282x500 px, whatever size the view actually has.
-            imageLoader.load(item.getUrl())
+            imageLoader.load(item.getFullUrl())
                     .override(282, 500)
-                    .L()
-                    .diskCacheStrategy(j.d)
+                    .optionalCenterCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(binding.imageMain);
 
         }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import b.a.g
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -22,7 +21,7 @@ import freefire.anhnen.purchase.PurTestActivity
 class PhotoFragment : BaseDataBindingFragment<FragmentMainPhotoBinding, PhotoViewModel>(),
         OwnProviderDialog.OwnProviderListener,
         SayUseWallDialog.SayUseWallListener,
-        PhotoActionListener, PhotoAdapter.OnPhotoClickListener {
+        PhotoView, PhotoAdapter.OnPhotoClickListener {
 
     private var adView: AdView? = null
     /**
@@ -30,19 +29,19 @@ class PhotoFragment : BaseDataBindingFragment<FragmentMainPhotoBinding, PhotoVie
      */
     private val useWallDialog = SayUseWallDialog.getInstance()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_main_photo
+    override fun getLayoutId(): Int =
+        R.layout.fragment_main_photo
 
     private var adapter: PhotoAdapter? = null
 
     override fun setupViews() {
         presenter = PhotoViewModel()
         binding.run {
-            a(presenter)
+            setViewModel(presenter)
 
             rcPhotoList.setHasFixedSize(true)
             // Three-column photo grid.
-            rcPhotoList.layoutManager = GridLayoutManager(m(), 3)
+            rcPhotoList.layoutManager = GridLayoutManager(context, 3)
 
             val glide = GlideApp.with(this@PhotoFragment)
             adapter = PhotoAdapter(glide).apply {
@@ -53,7 +52,7 @@ class PhotoFragment : BaseDataBindingFragment<FragmentMainPhotoBinding, PhotoVie
 
         presenter.run {
 
-            loadPhotos(id = "Andrew")
+            loadPhotos("Andrew")
             photoList.observe(this@PhotoFragment, Observer { adapter?.submitList(it) })
 
             // Only these two statuses toggle the load-more footer; any other value leaves it as
@@ -74,7 +73,7 @@ class PhotoFragment : BaseDataBindingFragment<FragmentMainPhotoBinding, PhotoVie
         // do nothing.
         if (presenter.isPro.get()) return
 
-        adView = AdView(m()).apply {
+        adView = AdView(context).apply {
             adSize = AdSize.BANNER
             adUnitId = getString(R.string.BN_FRAG_PHOTO)
         }
@@ -86,7 +85,7 @@ class PhotoFragment : BaseDataBindingFragment<FragmentMainPhotoBinding, PhotoVie
         super.onResume()
 
         // Returning here also skips adView.resume().
-        if (!B()) return
+        if (!isVisible) return
 
         if (presenter.isDataSavingTipShown()) {
             showUseWallDialog()
@@ -117,12 +116,12 @@ class PhotoFragment : BaseDataBindingFragment<FragmentMainPhotoBinding, PhotoVie
         activity?.also {
             startActivity(Intent(it, PurTestActivity::class.java))
         }
-        dialog?.a()
+        dialog?.dismiss()
     }
 
     override fun onConfirmed(dialog: DialogFragment?) {
         presenter.markDataSavingTipShown()
-        dialog?.a()
+        dialog?.dismiss()
     }
 
     override fun onPhotoClick(photo: Photo, position: Int) {
@@ -131,7 +130,7 @@ class PhotoFragment : BaseDataBindingFragment<FragmentMainPhotoBinding, PhotoVie
 
             // The cast gives putParcelableArrayListExtra the ArrayList it needs; posi_photo
             // indexes into this list.
-            val currentList = adapter?.currentList?.snapshot()?.let { g.b(it) } as ArrayList<Photo>
+            val currentList = adapter?.currentList?.snapshot()?.let { it.toMutableList() } as ArrayList<Photo>
             putParcelableArrayListExtra("photo_list_in_detail", currentList)
         }
         startActivity(intent)
@@ -142,11 +141,11 @@ class PhotoFragment : BaseDataBindingFragment<FragmentMainPhotoBinding, PhotoVie
     }
 
     fun showUseWallDialog() {
-        if (useWallDialog.w()) return
+        if (useWallDialog.isAdded) return
 
         useWallDialog.setListener(this)
         // Without a fragment manager the dialog is not shown.
-        val manager = r() ?: return
+        val manager = fragmentManager ?: return
         useWallDialog.show(manager, "SayUseWallDialog")
     }
 

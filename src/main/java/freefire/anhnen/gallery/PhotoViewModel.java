@@ -17,6 +17,8 @@ import freefire.anhnen.data.local.UserPrefs;
 import freefire.anhnen.data.model.Photo;
 import freefire.anhnen.data.paging.PhotoDataSourceFactory;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Holds the paged photo list and the pro counters. As a ViewModel it outlives configuration
  * changes.
@@ -25,7 +27,7 @@ public final class PhotoViewModel extends ViewModel implements BasePresenter {
     private LiveData<PagedList<Photo>> listLiveData;
     private DataRepository userRepo;
     private UserPrefs localStore;
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int proCount;
     private ObservableBoolean isPro;
     private LiveData<String> loadStatusLive;
@@ -39,7 +41,7 @@ public final class PhotoViewModel extends ViewModel implements BasePresenter {
         // Placeholder until loadPhotos replaces it. Observers of this object receive nothing
         // afterwards.
         loadStatusLive = new MutableLiveData<>();
-        isPro.set(AppManager.isPro.get());
+        isPro.set(AppManager.isProPaid());
         proCount = localStore.getInt("COUNT_PRO_MAIN", 0);
         Log.i("Main presenter", "count pro main=" + proCount);
     }
@@ -48,7 +50,7 @@ public final class PhotoViewModel extends ViewModel implements BasePresenter {
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -96,7 +98,7 @@ public final class PhotoViewModel extends ViewModel implements BasePresenter {
 
     public final void refresh() {
         detach();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -3,7 +3,7 @@ package freefire.anhnen.main_video;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import freefire.anhnen.GlideApp;
 import freefire.anhnen.base.adapter.BaseRecyclerAdapter;
@@ -66,8 +66,8 @@ public class SceneAdapter extends BaseRecyclerAdapter {
 
             GlideApp.with(itemView)
                     .load(this.item.getThumbnailUrl())
-                    .L()
-                    .b(j.d)
+                    .optionalCenterCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(binding.image);
         }
     }

@@ -34,7 +34,7 @@ public class SceneListFragment extends BaseDataBindingFragment<SceneListFragment
         if (presenter.loggedIn.get()) {
             return;
         }
-        bannerView = new AdView(m());
+        bannerView = new AdView(getContext());
         bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(getString(R.string.BN_FRAG_VDEO));
 
@@ -45,10 +45,10 @@ public class SceneListFragment extends BaseDataBindingFragment<SceneListFragment
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
 
-        if (!B()) {
+        if (!isVisible()) {
             return;
         }
 
@@ -59,25 +59,25 @@ public class SceneListFragment extends BaseDataBindingFragment<SceneListFragment
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         if (bannerView != null) {
             bannerView.pause();
         }
 
-        super.E();
+        super.onPause();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 calls recreate() whatever the resultCode. Other requests are ignored.
         if (requestCode == 1) {
-            o().recreate();
+            getActivity().recreate();
         }
     }
 
     @Override
     public void onSceneClick(Scene scene, int position) {
-        Intent intent = new Intent(o(), ScenePlayerActivity.class);
+        Intent intent = new Intent(getActivity(), ScenePlayerActivity.class);
 
         // The cast requires getItems() to be an ArrayList. ScenePlayerActivity uses ARG_SCENE_POSI
         // as an index into this list.
@@ -100,14 +100,14 @@ public class SceneListFragment extends BaseDataBindingFragment<SceneListFragment
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         presenter = new SceneListViewModel(this);
         binding.setPresenter(presenter);
 
         loadBannerAd();
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(m(), RecyclerView.VERTICAL, false));
-        binding.recyclerView.a(new DividerItemDecoration(m(), RecyclerView.VERTICAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), RecyclerView.VERTICAL));
 
         presenter.loadScenes();
     }
@@ -124,14 +124,14 @@ public class SceneListFragment extends BaseDataBindingFragment<SceneListFragment
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         adapter = null;
 
         if (bannerView != null) {
             bannerView.destroy();
         }
 
-        super.h();
+        super.onDestroyView();
         Runtime.getRuntime().gc();
     }
 

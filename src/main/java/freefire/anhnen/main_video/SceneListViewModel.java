@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SceneListViewModel implements BasePresenter {
 
-    private a.a.b.a_2 disposable = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
     private DataRepository repository = DataRepository.getInstance();
     private SceneListView view;
 
@@ -38,14 +38,14 @@ public class SceneListViewModel implements BasePresenter {
 
     @Override
     public void detach() {
-        disposable.a();
+        disposable.clear();
     }
 
     public void loadScenes() {
         view.onLoadStart();
 
-        a.a.b.b_2 subscription = repository.getVideos()
-                .c(new ApiObserver<List<Scene>>() {
+        io.reactivex.disposables.Disposable subscription = repository.getVideos()
+                .subscribeWith(new ApiObserver<List<Scene>>() {
                     @Override
                     public void onFinish() {
                         view.onLoadEnd();
@@ -65,7 +65,7 @@ public class SceneListViewModel implements BasePresenter {
                     }
                 });
 
-        disposable.a(subscription);
+        disposable.add(subscription);
     }
 
     public void retryLoad() {

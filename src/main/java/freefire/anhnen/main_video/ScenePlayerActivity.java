@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
 import freefire.anhnen.GlideApp;
 import freefire.anhnen.R;
@@ -35,7 +36,7 @@ import java.util.List;
 public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, ScenePlayerViewModel>
         implements PlaylistAdapter.SceneClickListener, ScenePlayerView {
 
-    private com.pierfrancescosoffritti.androidyoutubeplayer.core.player.b_2 youTubePlayer;
+    private com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer;
     private List<Scene> scenes = new ArrayList<>();
     private int scenePosition;
     private Scene scene;
@@ -45,6 +46,7 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
     private SystemUiHelper fullscreenHelper = new SystemUiHelper(this);
     private YouTubePlayerView playerView;
     private PlaylistAdapter playlistAdapter;
+    private DefaultPlayerUiController playerUiController;
     private InterstitialAd interstitialAd;
 
     /**
@@ -53,9 +55,9 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
      */
     private void onNextClick(View v) {
         Scene nextVideo = playlistAdapter.getItems().get(0);
-        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.e.a(youTubePlayer, getLifecycle(), nextVideo.id, 0);
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), nextVideo.url, 0);
 
-        playlistAdapter.selectScene(0, nextVideo);
+        playlistAdapter.replaceItem(0, nextVideo);
     }
 
     /**
@@ -64,8 +66,8 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
      */
     private void onPreviousClick(View v) {
         Scene previousVideo = playlistAdapter.getItems().get(playlistAdapter.getItemCount() - 1);
-        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.e.a(youTubePlayer, getLifecycle(), previousVideo.id, 0);
-        playlistAdapter.selectScene(playlistAdapter.getItemCount() - 1, previousVideo);
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), previousVideo.url, 0);
+        playlistAdapter.replaceItem(playlistAdapter.getItemCount() - 1, previousVideo);
     }
 
     /**
@@ -73,14 +75,16 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
      * onSceneClick and onPause check for that.
      */
     private void initPlayer() {
-        playlistAdapter.setCurrentScene(scene);
-        getLifecycle().a(playerView);
+        playlistAdapter.setSelectedScene(scene);
+        getLifecycle().addObserver(playerView);
 
-        playerView.a(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.a_2() {
+        playerView.addYouTubePlayerListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
             @Override
-            public void a(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.b_2 player) {
-                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.e.a(player, getLifecycle(), scene.id, 0);
+            public void onReady(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer player) {
+                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(player, getLifecycle(), scene.url, 0);
                 youTubePlayer = player;
+                playerUiController = new DefaultPlayerUiController(playerView, player);
+                playerView.setCustomPlayerUi(playerUiController.getRootView());
 
                 // The player is stored before the fullscreen listener is added, so the skip
                 // buttons shown later always have a non-null youTubePlayer.
@@ -93,9 +97,9 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
      * and removes them, so they exist only in fullscreen.
      */
     private void setupFullscreen() {
-        playerView.a(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.c_2() {
+        playerView.addFullScreenListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener() {
             @Override
-            public void a() {
+            public void onYouTubePlayerEnterFullScreen() {
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -104,7 +108,7 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
             }
 
             @Override
-            public void b() {
+            public void onYouTubePlayerExitFullScreen() {
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -115,8 +119,8 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
     }
 
     private void hideSkipButtons() {
-        playerView.getPlayerUiController().b(false);
-        playerView.getPlayerUiController().c(false);
+        playerUiController.showCustomAction1(false);
+        playerUiController.showCustomAction2(false);
     }
 
     private void showSkipButtons() {
@@ -126,8 +130,8 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
         assert skipPrevious != null;
         assert skipNext != null;
 
-        playerView.getPlayerUiController().a(skipPrevious, this::onPreviousClick);
-        playerView.getPlayerUiController().b(skipNext, this::onNextClick);
+        playerUiController.setCustomAction1(skipPrevious, this::onPreviousClick);
+        playerUiController.setCustomAction2(skipNext, this::onNextClick);
     }
 
     private void setupList() {
@@ -138,7 +142,7 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
         scenes.remove(scenePosition);
 
         playlistAdapter = new PlaylistAdapter(scenes, GlideApp.with(this));
-        playlistAdapter.setClickListener(this);
+        playlistAdapter.setListener(this);
 
         binding.suggestList.setAdapter(playlistAdapter);
     }
@@ -186,8 +190,8 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
             return;
         }
 
-        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.e.a(youTubePlayer, getLifecycle(), scene.id, 0);
-        playlistAdapter.selectScene(position, scene);
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), scene.url, 0);
+        playlistAdapter.replaceItem(position, scene);
     }
 
     @Override
@@ -222,11 +226,11 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
 
         // This runs after the presenter is created because it reads presenter.premium.
         loadInterstitialAd();
-        playerView = binding.playerView;
+        playerView = binding.videoCurrent;
 
         binding.suggestList.setNestedScrollingEnabled(false);
         binding.suggestList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        binding.suggestList.a(new DividerItemDecoration(this, RecyclerView.VERTICAL));
+        binding.suggestList.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
 
         // setupList must run first, because initPlayer uses scene and playlistAdapter.
         setupList();
@@ -245,8 +249,8 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
 
     @Override
     public void onBackPressed() {
-        if (playerView.b()) {
-            playerView.a();
+        if (playerView.isFullScreen()) {
+            playerView.exitFullScreen();
         } else {
             super.onBackPressed();
         }
@@ -276,7 +280,7 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
 
         // The player is null until its init callback has run.
         if (youTubePlayer != null) {
-            youTubePlayer.b();
+            youTubePlayer.pause();
         }
     }
 }

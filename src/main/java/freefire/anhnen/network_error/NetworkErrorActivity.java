@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import freefire.anhnen.AppManager;
 import freefire.anhnen.R;
@@ -65,7 +65,7 @@ public class NetworkErrorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = g.a(this, R.layout.activity_net_error);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_net_error);
         binding.setActivity(this);
     }
 

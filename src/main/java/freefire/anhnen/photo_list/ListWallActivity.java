@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
@@ -46,7 +46,7 @@ public class ListWallActivity extends BaseDataBindingActivity<PhotoListBaseBindi
     private void loadBannerAd() {
         // The presenter sets scheduleEnabled from AppManager.isPaidUser(), so those users get no
         // banner. adView then stays null, which is why the lifecycle methods check it.
-        if (presenter.scheduleEnabled.b())
+        if (presenter.scheduleEnabled.get())
             return;
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
@@ -140,16 +140,16 @@ public class ListWallActivity extends BaseDataBindingActivity<PhotoListBaseBindi
             adapter.setItems(photos);
         // The flag is read at bind time. It is set before the first bind, and only rows bound
         // after this call pick it up.
-        adapter.setShowRemoveButton(!presenter.liveWallEnabled.b());
+        adapter.setShowRemoveButton(!presenter.liveWallEnabled.get());
         // The schedule requires more than one photo. enableSchedule checks this flag.
-        presenter.hasMultiplePhotos.a(adapter.getItems().size() > 1);
+        presenter.hasMultiplePhotos.set(adapter.getItems().size() > 1);
     }
 
     @Override
     public void showSuggestUseDialog() {
         SuggestUseDialog dialog = new SuggestUseDialog();
         dialog.setListener(this);
-        dialog.a(j(), "SuggestUseDialog");
+        dialog.show(getSupportFragmentManager(), "SuggestUseDialog");
     }
 
     @Override
@@ -162,8 +162,8 @@ public class ListWallActivity extends BaseDataBindingActivity<PhotoListBaseBindi
         adapter.removeItem(index);
         // A live wallpaper needs at least two photos, so stop the schedule otherwise
         if (adapter.getItems().size() < 2) {
-            presenter.hasMultiplePhotos.a(false);
-            presenter.liveWallEnabled.a(false);
+            presenter.hasMultiplePhotos.set(false);
+            presenter.liveWallEnabled.set(false);
             if (workManager == null)
                 workManager = WorkManager.getInstance(this.getApplicationContext());
             // This must use the same unique name that enableSchedule enqueues under, or the job
@@ -174,7 +174,7 @@ public class ListWallActivity extends BaseDataBindingActivity<PhotoListBaseBindi
             // isEmpty is set only when the last photo goes. It is otherwise refreshed on each
             // load.
             if (adapter.getItems().isEmpty())
-                presenter.isEmpty.a(true);
+                presenter.isEmpty.set(true);
         }
     }
 
@@ -190,7 +190,7 @@ public class ListWallActivity extends BaseDataBindingActivity<PhotoListBaseBindi
     @Override
     public void enableSchedule() {
         // With one photo or none, only a toast is shown and no work is enqueued.
-        if(!presenter.hasMultiplePhotos.b()){
+        if(!presenter.hasMultiplePhotos.get()){
             Toast.makeText(this, R.string.error_detail_wall_no_image, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -202,7 +202,7 @@ public class ListWallActivity extends BaseDataBindingActivity<PhotoListBaseBindi
             workManager = WorkManager.getInstance(this.getApplicationContext());
         // REPLACE cancels any existing job under this name and starts the new request.
         workManager.enqueueUniquePeriodicWork("WallAllWay", ExistingPeriodicWorkPolicy.REPLACE, request);
-        presenter.liveWallEnabled.a(true);
+        presenter.liveWallEnabled.set(true);
         if (adapter != null)
             adapter.updateRemoveButton(false);
         // This is true while the stored flag is still 0, so the dialog keeps appearing on each
@@ -216,7 +216,7 @@ public class ListWallActivity extends BaseDataBindingActivity<PhotoListBaseBindi
         if (workManager == null)
             workManager = WorkManager.getInstance(this.getApplicationContext());
         workManager.cancelUniqueWork("WallAllWay");
-        presenter.liveWallEnabled.a(false);
+        presenter.liveWallEnabled.set(false);
         if (adapter != null)
             adapter.updateRemoveButton(true);
     }
@@ -232,19 +232,19 @@ public class ListWallActivity extends BaseDataBindingActivity<PhotoListBaseBindi
     }
 
     @Override
-    public void onConfirm(b_2 dialog) {
+    public void onConfirm(DialogFragment dialog) {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NO_HISTORY keeps the store page off this app's back stack once the user leaves it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         startActivity(intent);
         presenter.markSayLiveWallAccepted();
-        dialog.a();
+        dialog.dismiss();
     }
 
     public void showSayToAuthDialog() {
         ThanksAuthorDialog thanksAuthorDialog = ThanksAuthorDialog.getInstance();
         thanksAuthorDialog.setListener(this);
-        thanksAuthorDialog.a(this.j(), "SayToAuthDialog");
+        thanksAuthorDialog.show(this.getSupportFragmentManager(), "SayToAuthDialog");
     }
 }

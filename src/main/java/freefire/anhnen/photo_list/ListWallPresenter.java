@@ -1,8 +1,8 @@
 package freefire.anhnen.photo_list;
 
-import a.a.c_2;
-import a.a.k;
-import a.a.b.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
 
 import androidx.databinding.ObservableBoolean;
 
@@ -24,17 +24,17 @@ public class ListWallPresenter implements BasePresenter {
     public ObservableBoolean hasMultiplePhotos = new ObservableBoolean();
     public ObservableBoolean scheduleEnabled = new ObservableBoolean();
     private DataRepository photoRepository = DataRepository.getInstance();
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private ListWallView view;
     private UserPrefs prefs = UserPrefs.getInstance();
 
     public ListWallPresenter(ListWallView view) {
         this.view = view;
         // Paid users get scheduleEnabled true, which the activity uses to skip the banner.
-        this.scheduleEnabled.a(AppManager.isPaidUser());
+        this.scheduleEnabled.set(AppManager.isPaidUser());
         // The stored value 1 counts as enabled. Any other value, including a missing key (0),
         // counts as disabled.
-        this.liveWallEnabled.a(prefs.getInt("ENABLE_SCHE", 0) == 1);
+        this.liveWallEnabled.set(prefs.getInt("ENABLE_SCHE", 0) == 1);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ListWallPresenter implements BasePresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.dispose();
     }
 
     public void markSuggestionShown() {
@@ -69,7 +69,7 @@ public class ListWallPresenter implements BasePresenter {
      */
     public void toggleSchedule() {
         int enabled;
-        if (this.liveWallEnabled.b()) {
+        if (this.liveWallEnabled.get()) {
             view.disableSchedule();
             enabled = 0;
         }
@@ -103,32 +103,32 @@ public class ListWallPresenter implements BasePresenter {
      */
     private void loadPhotos() {
         view.onLoadStart();
-        photoRepository.getPhotosObservable().a(new k<List<Photo>>() {
+        photoRepository.getPhotosObservable().subscribe(new MaybeObserver<List<Photo>>() {
             @Override
-            public void a(b_2 d) {
-                disposables.a(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void a(List<Photo> photos) {
-                isEmpty.a(photos.isEmpty());
+            public void onSuccess(List<Photo> photos) {
+                isEmpty.set(photos.isEmpty());
                 view.showPhotos(photos);
                 // The suggestion dialog appears on every load until markSuggestionShown stores 1.
                 if (prefs.getInt("ARE_YOU_SUGG", 0) != 1)
                     view.showSuggestUseDialog();
                 // This calls the a() below, so the loader hides after each emission and not only
                 // on completion.
-                a();
+                onComplete();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // On error only the trace is printed. onLoadEnd is not called here.
                 e.printStackTrace();
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 view.onLoadEnd();
             }
         });
@@ -136,23 +136,23 @@ public class ListWallPresenter implements BasePresenter {
 
     // Deletes the photo in the background and reports the result on the main thread
     public void setWallPhoto(Photo photo, final int position) {
-        a.a.b_2.a(() -> this.savePhoto(photo))
-                .b(a.a.g.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(new c_2() {
+        io.reactivex.Completable.fromAction(() -> this.savePhoto(photo))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void a(b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // The position is the one captured when the photo was clicked.
                         view.onPhotoRemoved(position);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         // The message can be null when the exception carries none.
                         view.onLoadError(e.getMessage());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import freefire.anhnen.GlideRequest;
 import freefire.anhnen.GlideRequests;
@@ -42,7 +42,7 @@ public class WallAdapter extends BaseRecyclerAdapter {
 
     public WallAdapter(final List<Photo> items, final GlideRequests glideRequests) {
         setItems(items);
-        this.glideRequests = glideRequests.k().N();
+        this.glideRequests = glideRequests.asBitmap().optionalFitCenter();
     }
 
     public void setListener(OnWallClickListener listener) {
@@ -55,7 +55,7 @@ public class WallAdapter extends BaseRecyclerAdapter {
 
     public void updateRemoveButton(boolean show) {
         showRemoveButton = show;
-        d();
+        notifyDataSetChanged();
     }
 
     protected WallViewHolder createWallHolder(final ViewGroup parent, final LayoutInflater inflater) {
@@ -63,15 +63,15 @@ public class WallAdapter extends BaseRecyclerAdapter {
         // The first row to reach pre-draw fixes the size. The inner check discards later
         // measurements.
         if (imageSize == null) {
-            binding.f().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            binding.getRoot().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     if (imageSize == null) {
-                        imageSize = new int[]{binding.f().getWidth(), binding.f().getHeight()};
+                        imageSize = new int[]{binding.getRoot().getWidth(), binding.getRoot().getHeight()};
                     }
                     // The listener detaches after its first call, so it measures once. Returning
                     // true lets the frame draw.
-                    binding.f().getViewTreeObserver().removeOnPreDrawListener(this);
+                    binding.getRoot().getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;
                 }
             });
@@ -90,18 +90,18 @@ public class WallAdapter extends BaseRecyclerAdapter {
         @Override
         public void onClick(View v) {
             // The listener must be set before any click, because this call has no null check.
-            listener.onWallClick(item, e());
+            listener.onWallClick(item, getAdapterPosition());
         }
 
         @Override
         public void bind(Photo photo, int position) {
             super.bind(photo, position);
             binding.setPhoto(item);
-            glideRequests.b(item.getUrl())
-                    .c(282, 500)
-                    .L()
-                    .b(j.d)
-                    .a(binding.imagePhoto);
+            glideRequests.load(item.getFullUrl())
+                    .override(282, 500)
+                    .optionalCenterCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(binding.imagePhoto);
             // disableView is shown only while showRemoveButton is true.
             binding.disableView.setVisibility(showRemoveButton ? View.VISIBLE : View.GONE);
         }

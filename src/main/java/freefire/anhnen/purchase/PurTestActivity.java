@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import com.android.billingclient.api.o;
-import com.bumptech.glide.load.b.j;
+import com.android.billingclient.api.SkuDetails;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import freefire.anhnen.AppManager;
 import freefire.anhnen.GlideApp;
@@ -22,7 +22,7 @@ public class PurTestActivity extends BaseDataBindingActivity<ProBinding, PurTest
 
     private PurchaseManager purchaseManager;
     private PackageInfo packageInfo;
-    private o purchase;
+    private SkuDetails purchase;
 
 
     @Override
@@ -39,16 +39,16 @@ public class PurTestActivity extends BaseDataBindingActivity<ProBinding, PurTest
         purchaseManager.initialize();
         packageInfo = getAppPackageInfo();
 
-        androidx.h.a.a_2 circleTransform = new androidx.h.a.a_2(this);
-        circleTransform.a(2.0F);
-        circleTransform.b(20.0F);
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable circleTransform = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this);
+        circleTransform.setStrokeWidth(2.0F);
+        circleTransform.setCenterRadius(20.0F);
         circleTransform.start();
 
         GlideApp.with(this)
-                .b(presenter.getUserToken())
-                .b(circleTransform)
-                .b(j.c)
-                .a(binding.proImage);
+                .load(presenter.getUserToken())
+                .placeholder(circleTransform)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(binding.proImage);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PurTestActivity extends BaseDataBindingActivity<ProBinding, PurTest
         userInfo.deviceId = getAndroidId();
         userInfo.versionName = packageInfo.versionName;
         if (purchase != null) {
-            userInfo.sku = purchase.a();
+            userInfo.sku = purchase.getSku();
         }
         userInfo.contributor = AppManager.localUtil.isProPaid();
 
@@ -85,11 +85,11 @@ public class PurTestActivity extends BaseDataBindingActivity<ProBinding, PurTest
     }
 
     @Override
-    public void onPurchasesLoaded(List<o> skuDetailsList) {
+    public void onPurchasesLoaded(List<SkuDetails> skuDetailsList) {
         purchase = skuDetailsList.get(0);
 
         if (purchase != null) {
-            binding.priceText.setText(purchase.c());
+            binding.priceText.setText(purchase.getPrice());
             purchaseManager.notifyProStatus();
         }
     }

@@ -1,7 +1,7 @@
 package freefire.anhnen.purchase;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import freefire.anhnen.base.BasePresenter;
 import freefire.anhnen.data.ApiObserver;
@@ -16,7 +16,7 @@ public class PurTestPresenter implements BasePresenter {
 
     private UserPrefs preferences;
     private DataRepository repository;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private VersionInfo appInfo;
 
     private PurTestView view;
@@ -24,7 +24,7 @@ public class PurTestPresenter implements BasePresenter {
     public PurTestPresenter(PurTestView view) {
         preferences = UserPrefs.getInstance();
         repository = DataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         this.view = view;
         appInfo = preferences.getUser();
 
@@ -32,9 +32,9 @@ public class PurTestPresenter implements BasePresenter {
 
     public void verifyPurchase(DeviceInfoRequest deviceInfo){
 
-        b_2 disposable =
+        Disposable disposable =
                 repository.postPro(deviceInfo)
-                        .c(new ApiObserver<SuccessResponse>() {
+                        .subscribeWith(new ApiObserver<SuccessResponse>() {
                             @Override
                             public void onSuccess(SuccessResponse res) {
                                 if (res != null && res.success) {
@@ -48,7 +48,7 @@ public class PurTestPresenter implements BasePresenter {
                             }
                         });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -59,7 +59,7 @@ public class PurTestPresenter implements BasePresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     public String getUserToken() {

@@ -3,16 +3,16 @@ package freefire.anhnen.purchase;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o;
-import com.android.billingclient.api.p;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import freefire.anhnen.R;
 
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class PurchaseManager implements f, n {
+public class PurchaseManager implements BillingClientStateListener, PurchasesUpdatedListener {
 
-    private d_2 billingClient;
+    private BillingClient billingClient;
     private Activity activity;
     private PurchaseListener listener;
 
@@ -31,39 +31,39 @@ public class PurchaseManager implements f, n {
         this.listener = listener;
     }
 
-    private static void logAcknowledgeResult(h billingResult, String token) {
-        billingResult.a();
+    private static void logAcknowledgeResult(BillingResult billingResult, String token) {
+        billingResult.getResponseCode();
     }
 
-    private void consumePurchase(l purchase) {
-        a_2 consumeParams =
-                a_2.c()
-                        .a(purchase.a())
-                        .a();
+    private void consumePurchase(Purchase purchase) {
+        AcknowledgePurchaseParams consumeParams =
+                AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
-        billingClient.a(consumeParams, this::onConsumed);
+        billingClient.acknowledgePurchase(consumeParams, this::onConsumed);
     }
 
-    private void acknowledgePurchases(List<l> purchasesResult) {
+    private void acknowledgePurchases(List<Purchase> purchasesResult) {
 
-        for (l purchase : purchasesResult) {
-            j params =
-                    j.c()
-                    .a(purchase.a())
-                    .a();
-            billingClient.a(params, PurchaseManager::logAcknowledgeResult);
+        for (Purchase purchase : purchasesResult) {
+            ConsumeParams params =
+                    ConsumeParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
+                    .build();
+            billingClient.consumeAsync(params, PurchaseManager::logAcknowledgeResult);
         }
 
     }
 
-    private void onConsumed(h consumePurchaseResult) {
-        if (consumePurchaseResult.a() == 0) {
+    private void onConsumed(BillingResult consumePurchaseResult) {
+        if (consumePurchaseResult.getResponseCode() == 0) {
             listener.onProStatusChecked(true);
         }
     }
 
-    private void onPurchasesQueried(h purchaseResult, List purchasesList) {
-        if (purchaseResult != null && purchaseResult.a() == 0) {
+    private void onPurchasesQueried(BillingResult purchaseResult, List purchasesList) {
+        if (purchaseResult != null && purchaseResult.getResponseCode() == 0) {
             if (purchasesList != null) {
                 listener.onPurchasesLoaded(purchasesList);
             }
@@ -71,28 +71,28 @@ public class PurchaseManager implements f, n {
     }
 
     private void connectClient() {
-        billingClient.a(this);
+        billingClient.startConnection(this);
     }
 
     private void queryProPurchase() {
         List<String> skuList = new ArrayList<>();
         skuList.add(activity.getString(R.string.PRO_VERSION));
 
-        p.a_2 params =
-                p.c().a(skuList).a("inapp");
+        SkuDetailsParams.Builder params =
+                SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp");
 
-        billingClient.a(params.a(), this::onPurchasesQueried);
+        billingClient.querySkuDetailsAsync(params.build(), this::onPurchasesQueried);
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         connectClient();
     }
 
     @Override
-    public void a(h billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
 
-        if (billingResult != null && billingResult.a() == 0) {
+        if (billingResult != null && billingResult.getResponseCode() == 0) {
             queryProPurchase();
         }
 
@@ -100,19 +100,19 @@ public class PurchaseManager implements f, n {
 
     @Override
     @SuppressLint("SwitchIntDef")
-    public void a(h billingResult, List<l> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
         if (billingResult == null) {
             return;
         }
 
-        int responseCode = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
 
         switch (responseCode) {
             case 0:
                 if (purchases != null) {
-                    for (l purchase : purchases) {
-                        if (!purchase.c()) {
+                    for (Purchase purchase : purchases) {
+                        if (!purchase.isAcknowledged()) {
                             consumePurchase(purchase);
                         } else {
                             listener.onProStatusChecked(true);
@@ -130,18 +130,18 @@ public class PurchaseManager implements f, n {
         }
     }
 
-    public void launchBillingFlow(o purchase) {
-        g params  = g.j().a(purchase).a();
+    public void launchBillingFlow(SkuDetails purchase) {
+        BillingFlowParams params  = BillingFlowParams.newBuilder().setSkuDetails(purchase).build();
 
-        billingClient.a(activity, params);
+        billingClient.launchBillingFlow(activity, params);
     }
 
     public void initialize() {
         // Build the billing client and connect it
-        billingClient = d_2
-                .a(activity).a()
-                .a(this)
-                .b();
+        billingClient = BillingClient
+                .newBuilder(activity).enablePendingPurchases()
+                .setListener(this)
+                .build();
 
         connectClient();
     }
@@ -154,16 +154,16 @@ public class PurchaseManager implements f, n {
     }
 
     public boolean hasProPurchase() {
-        l.a_2 purchasesResult = billingClient.a("inapp");
+        Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("inapp");
 
-        if (purchasesResult.b() == 0) {
-            List<l> purchases = purchasesResult.c();
+        if (purchasesResult.getResponseCode() == 0) {
+            List<Purchase> purchases = purchasesResult.getPurchasesList();
             if (purchases != null) {
-                for (l purchase : purchases) {
-                    if (purchase.c()) {
+                for (Purchase purchase : purchases) {
+                    if (purchase.isAcknowledged()) {
                         return true;
                     } else {
-                        if (purchase.b() != 2) {
+                        if (purchase.getPurchaseState() != 2) {
                             acknowledgePurchases(Collections.singletonList(purchase));
                         }
                     }
@@ -175,7 +175,7 @@ public class PurchaseManager implements f, n {
 
     public interface PurchaseListener {
 
-        void onPurchasesLoaded(List<o> skuDetailsList);
+        void onPurchasesLoaded(List<SkuDetails> skuDetailsList);
 
         void onProStatusChecked(boolean hasItem);
     }

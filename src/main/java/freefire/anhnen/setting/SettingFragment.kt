@@ -153,7 +153,7 @@ class SettingFragment : BaseDataBindingFragment<SettingBinding, SettingPresenter
         // null.
         presenter = SettingPresenter(this)
         binding.presenter = presenter
-        val lang =  AppManager.instance.getLanguage()
+        val lang =  AppManager.localUtil.getLanguage()
         val resString = when(lang) {
             "vi" -> R.string.setting_lang_vietnam
             "pt" -> R.string.setting_lang_portu
@@ -180,7 +180,7 @@ class SettingFragment : BaseDataBindingFragment<SettingBinding, SettingPresenter
 
     override fun onLanguageChanged(language: String) {
         // The language is saved first so the restarted home screen reads the new value.
-        AppManager.instance.saveLanguage(context, language)
+        AppManager.localUtil.saveLanguage(context, language)
 
         val in6 = Intent(context, HomeActivity::class.java)
         // Clearing the task recreates every screen, so none keeps the old language.

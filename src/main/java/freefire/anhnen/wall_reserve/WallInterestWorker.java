@@ -1,6 +1,6 @@
 package freefire.anhnen.wall_reserve;
 
-import a.a.e_2;
+import io.reactivex.Flowable;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -12,13 +12,13 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 import androidx.work.Data;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import freefire.anhnen.GlideApp;
 import freefire.anhnen.R;
@@ -46,11 +46,11 @@ public class WallInterestWorker extends Worker {
     private Bitmap loadBitmap(String imageUrl) throws Exception {
         return GlideApp
                 .with(getApplicationContext())
-                .k()
-                .b(imageUrl)
-                .L()
-                .b(j.b)
-                .b()
+                .asBitmap()
+                .load(imageUrl)
+                .optionalCenterCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .submit()
                 .get();
     }
 
@@ -70,17 +70,17 @@ public class WallInterestWorker extends Worker {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
-        g.d_2 builder = new g.d_2(getApplicationContext(), context.getString(R.string.app_name));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), context.getString(R.string.default_notification_channel_id));
 
-        g.d_2 finalBuilder1 = builder;
-        builder.a(R.drawable.ic_stat_ff_wallpaper);
-        builder.c(getApplicationContext().getResources().getColor(R.color.notify_bg_default));
-        builder.a(new long[]{500, 1000});
+        NotificationCompat.Builder finalBuilder1 = builder;
+        builder.setSmallIcon(R.drawable.ic_stat_ff_wallpaper);
+        builder.setColor(getApplicationContext().getResources().getColor(R.color.notify_bg_default));
+        builder.setVibrate(new long[]{500, 1000});
 
-        builder.a(alarmSound);
+        builder.setSound(alarmSound);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            builder.a(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+            builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
 
         }
 
@@ -94,22 +94,22 @@ public class WallInterestWorker extends Worker {
                 resultIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT
         );
-        builder.a((CharSequence) title)
-                .b(mess)
-                .b(1)
-                .d(1)
-                .a(true)
-                .a(stackBuilderIntent);
+        builder.setContentTitle((CharSequence) title)
+                .setContentText(mess)
+                .setPriority(1)
+                .setVisibility(1)
+                .setAutoCancel(true)
+                .setContentIntent(stackBuilderIntent);
 
         // Load the image, then post the notification with it as a big picture.
-        e_2.b(() -> loadBitmap(imageUrl))
-                .a(DialogUtils.observableTransformer())
-                .a(new ApiObserver<Bitmap>() {
+        Flowable.fromCallable(() -> loadBitmap(imageUrl))
+                .compose(DialogUtils.observableTransformer())
+                .subscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        finalBuilder1.a(new g.b_2().a(bitmap));
+                        finalBuilder1.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
 
-                        mNotificationManager.notify(7, finalBuilder1.b());
+                        mNotificationManager.notify(7, finalBuilder1.build());
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 package freefire.anhnen.wall_worker;
 
-import a.a.e_2;
+import io.reactivex.Flowable;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -13,12 +13,12 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import freefire.anhnen.GlideApp;
 import freefire.anhnen.R;
@@ -44,11 +44,11 @@ public class GetDiaWorker extends Worker {
 
     private Bitmap loadBitmap(String uri) throws Exception {
         return GlideApp.with(getApplicationContext())
-                .k()
-                .b(uri)
-                .L()
-                .b(j.b)
-                .b()
+                .asBitmap()
+                .load(uri)
+                .optionalCenterCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .submit()
                 .get();
     }
 
@@ -68,17 +68,17 @@ public class GetDiaWorker extends Worker {
         }
 
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        final g.d_2 builder = new g.d_2(getApplicationContext(),
-                context.getString(R.string.app_name));
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),
+                context.getString(R.string.default_notification_channel_id));
 
-        builder.a(R.drawable.ic_stat_ff_wallpaper);
-        builder.c(getApplicationContext().getResources()
+        builder.setSmallIcon(R.drawable.ic_stat_ff_wallpaper);
+        builder.setColor(getApplicationContext().getResources()
                 .getColor(R.color.notify_bg_default));
-        builder.a(new long[]{500, 1000});
-        builder.a(sound);
+        builder.setVibrate(new long[]{500, 1000});
+        builder.setSound(sound);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.a(BitmapFactory.decodeResource(getApplicationContext()
+            builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext()
                     .getResources(), R.mipmap.ic_launcher));
         }
 
@@ -92,28 +92,28 @@ public class GetDiaWorker extends Worker {
                 getApplicationContext(),
                 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        builder.a((CharSequence) title)
-                .b(mess)
-                .b(1)
-                .d(1)
-                .a(true)
-                .a(pendingIntent);
+        builder.setContentTitle((CharSequence) title)
+                .setContentText(mess)
+                .setPriority(1)
+                .setVisibility(1)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
 
         // The notification is posted only from onSuccess. If the image fails to load, onApiError
         // does nothing and no notification appears.
-        e_2.b(() -> loadBitmap(uri))
-                .a(DialogUtils.observableTransformer())
-                .a(new ApiObserver<Bitmap>() {
+        Flowable.fromCallable(() -> loadBitmap(uri))
+                .compose(DialogUtils.observableTransformer())
+                .subscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap result) {
-                        builder.a(
-                                new g.b_2()
-                                        .a(result)
+                        builder.setStyle(
+                                new NotificationCompat.BigPictureStyle()
+                                        .bigPicture(result)
                         );
 
                         // Id 6 keeps this apart from WallUpdateWorker's id 5. A repeat run
                         // replaces the earlier notification rather than adding another.
-                        notificationManager.notify(6, builder.b());
+                        notificationManager.notify(6, builder.build());
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public class WallWorkerSet extends Worker {
         // The image is expected in cacheDir/FreeFireWall under the name photo.url.
         File newFile = new File(imagePath, photo.url);
 
-        Uri contentUri = FileProvider.a(
+        Uri contentUri = FileProvider.getUriForFile(
                 getApplicationContext(),
                 "freefire.anhnen.fileprovider",
                 newFile);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.f.i;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.DiffUtil;
 
 import freefire.anhnen.binding.StringItemBinding;
 
@@ -14,28 +14,28 @@ import freefire.anhnen.binding.StringItemBinding;
  * Adapter over i that uses view type 0 for a single placeholder row while a() returns 0, and type
  * 1 otherwise.
  */
-public abstract class DiffListAdapter<V extends BaseViewHolder, T> extends i {
+public abstract class DiffListAdapter<V extends BaseViewHolder, T> extends PagedListAdapter {
     protected Context context;
 
     protected abstract V createBinding(ViewGroup viewGroup, LayoutInflater inflater);
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createItemViewHolder(parent, viewType);
     }
 
-    protected DiffListAdapter(g.c_2 diffCallback) {
+    protected DiffListAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((BaseViewHolder)holder, position);
     }
 
     public void bindViewHolder(BaseViewHolder viewHolder, int position) {
-        if (this.a() > 0) {
-            Object item = this.a(position);
+        if (this.getItemCount() > 0) {
+            Object item = this.getItem(position);
             viewHolder.bind(item, position);
         } else {
             // With no items, the placeholder holder is bound to an empty string at position 0.
@@ -45,8 +45,8 @@ public abstract class DiffListAdapter<V extends BaseViewHolder, T> extends i {
     }
 
     @Override
-    public int b(int position) {
-        return this.a() == 0 ? 0 : 1;
+    public int getItemViewType(int position) {
+        return this.getItemCount() == 0 ? 0 : 1;
     }
 
     /**

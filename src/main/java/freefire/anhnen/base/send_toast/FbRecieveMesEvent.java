@@ -1,6 +1,6 @@
 package freefire.anhnen.base.send_toast;
 
-import a.a.e_2;
+import io.reactivex.Flowable;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -19,7 +19,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -48,11 +48,11 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
     private Bitmap loadBitmap(String url) throws Exception {
         return GlideApp
             .with(getApplicationContext())
-                .k()
-                .b(url)
-                .L()
-                .b(j.c)
-                .b()
+                .asBitmap()
+                .load(url)
+                .optionalCenterCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .submit()
                 .get();
     }
 
@@ -68,9 +68,9 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
         Uri notification_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder twAppName = new NotificationCompat.Builder(getApplicationContext(),
-                getString(R.string.app_name));
-        twAppName.a(R.drawable.ic_stat_ff_wallpaper);
-        twAppName.c(getApplicationContext().getResources().getColor(R.color.notify_bg_default));
+                getString(R.string.default_notification_channel_id));
+        twAppName.setSmallIcon(R.drawable.ic_stat_ff_wallpaper);
+        twAppName.setColor(getApplicationContext().getResources().getColor(R.color.notify_bg_default));
         twAppName.setVibrate(new long[]{500, 1000});
         twAppName.setSound(notification_uri);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -78,12 +78,12 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
         }
         Intent intent;
         // action picks the screen: updateLatest and rankHeroic, in any case, each have their own
-        // screen. Any other value opens the image list, marked as coming from a notification. A
-        // null action throws here.
-        if (action.equalsIgnoreCase("updateLatest")) {
+        // screen. Any other value, or none, opens the image list, marked as coming from a
+        // notification.
+        if ("updateLatest".equalsIgnoreCase(action)) {
             intent = new Intent(getApplicationContext(), UpdateVersActivity.class);
         } else {
-            if (action.equalsIgnoreCase("rankHeroic")) {
+            if ("rankHeroic".equalsIgnoreCase(action)) {
                 intent = new Intent(getApplicationContext(), SuitableActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), ChooseImageListActivity.class);
@@ -96,23 +96,23 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so only the
         // latest action stays live.
         PendingIntent p = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        twAppName.a((CharSequence) title)
-                .b(body)
-                .b(1)
-                .d(1)
-                .a(true)
-                .a(p);
+        twAppName.setContentTitle((CharSequence) title)
+                .setContentText(body)
+                .setPriority(1)
+                .setVisibility(1)
+                .setAutoCancel(true)
+                .setContentIntent(p);
 
         // The notification is posted once the image has been loaded.
-        e_2.b(() -> loadBitmap(image))
-                .a(DialogUtils.observableTransformer())
-                .a(new ApiObserver<Bitmap>() {
+        Flowable.fromCallable(() -> loadBitmap(image))
+                .compose(DialogUtils.observableTransformer())
+                .subscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        twAppName.setStyle(new NotificationCompat.BigPictureStyle().a(bitmap));
+                        twAppName.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
                         // Fixed id 1, so each new notification replaces the previous one. If the
                         // image fails, onApiError does nothing and no notification is posted.
-                        notificationManager.notify(1, twAppName.b());
+                        notificationManager.notify(1, twAppName.build());
                     }
 
                     @Override
@@ -126,17 +126,17 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FbRecieveMesEvent", "From: " + remoteMessage.a());
+        Log.d("FbRecieveMesEvent", "From: " + remoteMessage.getFrom());
         // Data-only messages are skipped. The image comes from the data payload and may be null.
         // The notification's c() is passed as the action.
         if (remoteMessage.getNotification() != null) {
             String image = remoteMessage.getData().get("image");
-            showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b(), remoteMessage.getNotification().c(), image);
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getClickAction(), image);
         }
     }
 
     @Override
-    public void b(String tokenFmc) {
+    public void onNewToken(String tokenFmc) {
         String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id");
         // If the package lookup fails, versionName stays null and versionCode stays 0.
         String version = null;
@@ -158,7 +158,7 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
         // The request is sent only when the repository already holds a user. reset() runs from
         // onFinish, not from onSuccess.
         if (user != null) {
-            DataRepository.getInstance().postRegister(deviceRegisterRequest).c(new ApiObserver<VersionInfo>() {
+            DataRepository.getInstance().postRegister(deviceRegisterRequest).subscribeWith(new ApiObserver<VersionInfo>() {
                 @Override
                 public void onApiError(ApiException e) {
                 }

@@ -1,6 +1,6 @@
 package freefire.anhnen.data.api;
 
-import d.m;
+import retrofit2.Response;
 
 /**
  * One exception type for every failure; getMessage chooses its text by kind, not from the stored
@@ -14,12 +14,12 @@ public class ApiException extends RuntimeException {
 
   private ErrorKind kind;
   private ErrorBody errorBody;
-  private m response;
+  private Response response;
 
   /**
    * Passes no message to super, so getMessage must build one from the kind.
    */
-  private ApiException(ErrorKind kind, m response) {
+  private ApiException(ErrorKind kind, Response response) {
     this.kind = kind;
     this.response = response;
   }
@@ -34,7 +34,7 @@ public class ApiException extends RuntimeException {
     this.kind = kind;
   }
 
-  public static ApiException httpError(m response) {
+  public static ApiException httpError(Response response) {
     return new ApiException(ErrorKind.HTTP, response);
   }
 
@@ -74,7 +74,7 @@ public class ApiException extends RuntimeException {
       case HTTP:
         // A null response gives an empty string. For SERVER, only a null errorBody gives an empty
         // string, and message itself may still be null.
-        return response != null ? httpStatusMessage(response.a()) : "";
+        return response != null ? httpStatusMessage(response.code()) : "";
       case SERVER:
         return errorBody != null ? errorBody.message : "";
       case NETWORK:

@@ -1,16 +1,22 @@
 package freefire.anhnen.data.api;
 
-import a.a.d.e;
-import a.a.e_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
-import d.a.a.h;
-import d.c_2;
-import d.m;
-import d.n;
+import org.reactivestreams.Publisher;
+
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -20,28 +26,28 @@ import java.lang.reflect.Type;
  * Wraps the adapter from helper for return types e_2 and a.a.b_2, turning their failures into
  * ApiException.
  */
-public class ResponseCallAdapterFactory extends c_2.a_2 {
+public class ResponseCallAdapterFactory extends CallAdapter.Factory {
 
-  private final h helper = h.a();
+  private final RxJava2CallAdapterFactory helper = RxJava2CallAdapterFactory.create();
 
   private ResponseCallAdapterFactory() {}
 
-  public static c_2.a_2 create() {
+  public static CallAdapter.Factory create2() {
     return new ResponseCallAdapterFactory();
   }
 
   @Override
-  public c_2<?, ?> a(final Type returnType, final Annotation[] annotations, final n retrofit) {
+  public CallAdapter<?, ?> get(final Type returnType, final Annotation[] annotations, final Retrofit retrofit) {
 
     // The delegate is looked up before the type check, so even types this factory declines get a
     // lookup.
-    c_2 delegate = helper.a(returnType, annotations, retrofit);
+    CallAdapter delegate = helper.get(returnType, annotations, retrofit);
 
-    Class<?> rawType = a(returnType);
+    Class<?> rawType = getRawType(returnType);
 
-    if (rawType == e_2.class) {
+    if (rawType == Flowable.class) {
       return new SingleCallAdapter<>(retrofit, delegate);
-    } else if (rawType == a.a.b_2.class) {
+    } else if (rawType == Completable.class) {
       return new ObservableCallAdapter<>(retrofit, delegate);
     } else {
       // Any other raw type returns null, declining it.
@@ -49,69 +55,69 @@ public class ResponseCallAdapterFactory extends c_2.a_2 {
     }
   }
 
-  private static class SingleCallAdapter<R> implements c_2<R, Object> {
+  private static class SingleCallAdapter<R> implements CallAdapter<R, Object> {
 
-    final n retrofit;
-    final c_2<R, ?> delegate;
+    final Retrofit retrofit;
+    final CallAdapter<R, ?> delegate;
 
-    SingleCallAdapter(n retrofit, c_2<R, ?> delegate) {
+    SingleCallAdapter(Retrofit retrofit, CallAdapter<R, ?> delegate) {
       this.retrofit = retrofit;
       this.delegate = delegate;
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
       // Reports the delegate's type, so wrapping leaves the response type unchanged.
-      return delegate.a();
+      return delegate.responseType();
     }
 
     @Override
     @SuppressWarnings("unchecked") //we know what type we created
-    public Object b(final d.b_2<R> call) {
+    public Object adapt(final Call<R> call) {
 
       // The cast holds only because a() built this adapter for the e_2 raw type.
-      e_2 single =
-          (e_2) delegate.b(call);
+      Flowable single =
+          (Flowable) delegate.adapt(call);
 
       /**
        --WARNING once again we loose the R type.
        **/
-      return single.b(new e<Throwable, org.a.a_2>() {
+      return single.onErrorResumeNext(new Function<Throwable, Publisher>() {
         @Override
-        public org.a.a_2 apply(Throwable throwable) throws Exception {
+        public Publisher apply(Throwable throwable) throws Exception {
           // Maps each throwable to a new source built from its ApiException.
-          return e_2.a(toApiException(throwable));
+          return Flowable.error(toApiException(throwable));
         }
       });
 
     }
   }
 
-  private static class ObservableCallAdapter<R> implements c_2<R, Object> {
+  private static class ObservableCallAdapter<R> implements CallAdapter<R, Object> {
 
-    final n retrofit;
-    final c_2<R, ?> delegate;
+    final Retrofit retrofit;
+    final CallAdapter<R, ?> delegate;
 
-    ObservableCallAdapter(n retrofit, c_2<R, ?> delegate) {
+    ObservableCallAdapter(Retrofit retrofit, CallAdapter<R, ?> delegate) {
       this.retrofit = retrofit;
       this.delegate = delegate;
     }
 
     @Override
-    public Type a() {
-      return delegate.a();
+    public Type responseType() {
+      return delegate.responseType();
     }
 
     @Override
     @SuppressWarnings("unchecked") //we know what type we created
-    public Object b(final d.b_2<R> call) {
+    public Object adapt(final Call<R> call) {
 
-      a.a.b_2 observable = (a.a.b_2) delegate.b(call);
+      Completable observable = (Completable) delegate.adapt(call);
 
-      return observable.a(new e<Throwable, a.a.d_2>() {
+      return observable.onErrorResumeNext(new Function<Throwable, CompletableSource>() {
         @Override
-        public a.a.d_2 apply(Throwable throwable) throws Exception {
-          return a.a.b_2.a(toApiException(throwable));
+        public CompletableSource apply(Throwable throwable) throws Exception {
+          return Completable.error(toApiException(throwable));
         }
       });
 
@@ -131,13 +137,13 @@ public class ResponseCallAdapterFactory extends c_2.a_2 {
       return ApiException.networkError(throwable);
     }
 
-    if (throwable instanceof d.h) {
-      d.h httpException = (d.h) throwable;
-      m response = httpException.a();
+    if (throwable instanceof HttpException) {
+      HttpException httpException = (HttpException) throwable;
+      Response response = httpException.response();
       // With no body, d.h falls through to an unexpected error.
-      if (response.e() != null) {
+      if (response.errorBody() != null) {
         try {
-          String responseError = response.e().e();
+          String responseError = response.errorBody().string();
           ErrorBody errorBody = parseError(responseError);
           // A body that parses wins over the status code, even if its message is null; only
           // invalid JSON falls back to the HTTP kind.

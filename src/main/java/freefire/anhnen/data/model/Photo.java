@@ -3,14 +3,19 @@ package freefire.anhnen.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable photo whose parcel layout is photoId, url, type, wall, then selected; the read and
  * write sides must list fields in this same order.
  */
+@Entity
 public class Photo implements Parcelable {
 
+    @PrimaryKey
     @SerializedName("id")
     public long photoId;
 

@@ -3,14 +3,19 @@ package freefire.anhnen.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike Photo, wall and selected are boxed, and the parcel order is photoId, url, wall, selected,
  * type.
  */
+@Entity
 public class PhotoFF implements Parcelable {
 
+    @PrimaryKey
     @SerializedName("id")
     public long photoId;
 

@@ -2,7 +2,7 @@ package freefire.anhnen.data.paging;
 
 import android.util.Log;
 
-import androidx.f.e;
+import androidx.paging.ItemKeyedDataSource;
 import androidx.lifecycle.MutableLiveData;
 
 import freefire.anhnen.AppManager;
@@ -20,9 +20,9 @@ import java.util.List;
  * Pages with a counter held in this instance rather than with item keys. page starts at 1 and
  * rises after each non-empty response.
  */
-public class PhotoDataSource extends e<Long, Photo> {
+public class PhotoDataSource extends ItemKeyedDataSource<Long, Photo> {
 
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private DataRepository repository;
     private MutableLiveData<String> loadingState;
     private String type;
@@ -33,7 +33,7 @@ public class PhotoDataSource extends e<Long, Photo> {
      */
     private int page = 1;
 
-    public PhotoDataSource(DataRepository repository, a.a.b.a_2 disposables, String type) {
+    public PhotoDataSource(DataRepository repository, io.reactivex.disposables.CompositeDisposable disposables, String type) {
         this.repository = repository;
         this.disposables = disposables;
         this.loadingState = new MutableLiveData<>();
@@ -41,13 +41,13 @@ public class PhotoDataSource extends e<Long, Photo> {
     }
 
     @Override
-    public Long a(Photo item) {
+    public Long getKey(Photo item) {
         // A photo's photoId is its item key.
         return item.photoId;
     }
 
     @Override
-    public void a(e.e_2<Long> params, e.c_2<Photo> callback) {
+    public void loadInitial(LoadInitialParams<Long> params, LoadInitialCallback<Photo> callback) {
         // The offline branch serves cached rows and never advances page.
         if (!AppManager.hasNetwork()) {
             // offline: serve the locally cached photos
@@ -60,7 +60,7 @@ public class PhotoDataSource extends e<Long, Photo> {
                     // callback runs only at the last item. A null or empty cache never reaches it,
                     // so the state stays REC_LOADING.
                     if (i == ffList.size() - 1) {
-                        callback.a(list);
+                        callback.onResult(list);
                         loadingState.postValue("REC_LOADED");
                         Log.i("PhotoDataSource", "load FF LOCAL: "+list.size());
                     }
@@ -77,15 +77,15 @@ public class PhotoDataSource extends e<Long, Photo> {
             request.pageSize = 5;
             request.page = page;
 
-            a.a.b.b_2 disposable = repository.postPagePhotos(request)
-                    .c(new ApiObserver<List<Photo>>() {
+            io.reactivex.disposables.Disposable disposable = repository.postPagePhotos(request)
+                    .subscribeWith(new ApiObserver<List<Photo>>() {
                         @Override
                         public void onSuccess(List<Photo> ffList) {
                             if (ffList != null && !ffList.isEmpty()) {
                                 // page advances only on a non-empty result. An empty result or an
                                 // API error leaves it, so the same page is asked for next time.
                                 page++;
-                                callback.a(ffList);
+                                callback.onResult(ffList);
                                 List<PhotoFF> list = new ArrayList<>();
 
                                 for (int i = 0; i < ffList.size(); i++) {
@@ -112,12 +112,12 @@ public class PhotoDataSource extends e<Long, Photo> {
 
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
     @Override
-    public void a(e.f<Long> params, e.a_2<Photo> callback) {
+    public void loadAfter(LoadParams<Long> params, LoadCallback<Photo> callback) {
         // Offline, an append loads nothing, posts no state and leaves callback uncalled.
         if (!AppManager.hasNetwork()) {
             return;
@@ -132,13 +132,13 @@ public class PhotoDataSource extends e<Long, Photo> {
         // Same request as the initial load; only page makes it the next one.
         request.page = page;
 
-        a.a.b.b_2 disposable = repository.postPagePhotos(request)
-                .c(new ApiObserver<List<Photo>>() {
+        io.reactivex.disposables.Disposable disposable = repository.postPagePhotos(request)
+                .subscribeWith(new ApiObserver<List<Photo>>() {
                     @Override
                     public void onSuccess(List<Photo> photoList) {
                         if (photoList != null && !photoList.isEmpty()) {
                             page++;
-                            callback.a(photoList);
+                            callback.onResult(photoList);
                             List<PhotoFF> list = new ArrayList<>();
 
                             for (int i = 0; i < photoList.size(); i++) {
@@ -166,11 +166,11 @@ public class PhotoDataSource extends e<Long, Photo> {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
-    public void b(e.f<Long> params, e.a_2<Photo> callback) {
+    public void loadBefore(LoadParams<Long> params, LoadCallback<Photo> callback) {
         //not implement
     }
 

@@ -1,6 +1,6 @@
 package freefire.anhnen.data.paging;
 
-import androidx.f.d_2;
+import androidx.paging.DataSource;
 import androidx.lifecycle.MutableLiveData;
 
 import freefire.anhnen.data.DataRepository;
@@ -9,14 +9,14 @@ import freefire.anhnen.data.model.Photo;
 /**
  * Each call to a() makes a new PhotoDataSource, all sharing one repository, disposables and type.
  */
-public class PhotoDataSourceFactory extends d_2.a_2<Long, Photo> {
+public class PhotoDataSourceFactory extends DataSource.Factory<Long, Photo> {
 
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private DataRepository repository;
     private String type;
     private MutableLiveData<PhotoDataSource> liveData;
 
-    public PhotoDataSourceFactory(DataRepository repository, a.a.b.a_2 disposables, String type) {
+    public PhotoDataSourceFactory(DataRepository repository, io.reactivex.disposables.CompositeDisposable disposables, String type) {
         this.repository = repository;
         this.disposables = disposables;
         this.type = type;
@@ -25,7 +25,7 @@ public class PhotoDataSourceFactory extends d_2.a_2<Long, Photo> {
     }
 
     @Override
-    public d_2<Long, Photo> a() {
+    public DataSource<Long, Photo> create() {
         PhotoDataSource dataSource = new PhotoDataSource(repository, disposables, type);
         // The newest source is posted so observers can reach it, for example its loading state.
         liveData.postValue(dataSource);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import freefire.anhnen.GlideRequest;
 import freefire.anhnen.GlideRequests;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows scenes in a list. The selected scene is held outside the list and is swapped back in when
  * another scene replaces it.
  */
-public class SceneAdapter extends BaseRecyclerAdapter {
+public class PlaylistAdapter extends BaseRecyclerAdapter<BaseViewHolder, Scene> {
     private final GlideRequest<Bitmap> glideRequests;
     private SceneClickListener listener;
     private Scene selectedScene;
@@ -40,14 +40,14 @@ public class SceneAdapter extends BaseRecyclerAdapter {
         return createSceneHolder(parent, inflater);
     }
 
-    public SceneAdapter(List<Scene> items, GlideRequests glideRequests) {
+    public PlaylistAdapter(List<Scene> items, GlideRequests glideRequests) {
         this.setItems(items);
-        this.glideRequests = glideRequests.k();
+        this.glideRequests = glideRequests.asBitmap();
     }
 
     // Removes the item at the position and, after a short delay, appends the previously selected scene
     public void replaceItem(int position, final Scene scene) {
-        this.c(position, 1);
+        this.notifyItemRangeRemoved(position, 1);
         this.getItems().remove(position);
         int delayTime = 500;
         // A no-argument Handler binds to the calling thread's Looper, so this must be called on a
@@ -55,11 +55,11 @@ public class SceneAdapter extends BaseRecyclerAdapter {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                SceneAdapter.this.getItems().add(SceneAdapter.this.selectedScene);
+                PlaylistAdapter.this.getItems().add(PlaylistAdapter.this.selectedScene);
                 // This is the index of the entry just appended. For example, six items after the
                 // add gives index 5.
-                SceneAdapter.this.b(SceneAdapter.this.getItems().size() - 1, 1);
-                SceneAdapter.this.selectedScene = scene;
+                PlaylistAdapter.this.notifyItemRangeInserted(PlaylistAdapter.this.getItems().size() - 1, 1);
+                PlaylistAdapter.this.selectedScene = scene;
             }
         }, (long)delayTime);
     }
@@ -77,15 +77,15 @@ public class SceneAdapter extends BaseRecyclerAdapter {
         // Several holders can be created before any of them is drawn, so more than one listener
         // may be added. The inner null check keeps only the first measurement.
         if (imageSize == null) {
-            binding.f().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            binding.getRoot().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
                     if (imageSize == null) {
-                        imageSize = new int[]{binding.f().getWidth(), binding.f().getHeight()};
+                        imageSize = new int[]{binding.getRoot().getWidth(), binding.getRoot().getHeight()};
                     }
                     // The listener detaches after its first call, so it measures once. Returning
                     // true lets the frame draw.
-                    binding.f().getViewTreeObserver().removeOnPreDrawListener(this);
+                    binding.getRoot().getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;
                 }
             });
@@ -102,8 +102,8 @@ public class SceneAdapter extends BaseRecyclerAdapter {
          * Clicks before setListener, or after it is given null, are ignored.
          */
         public void onItemClick() {
-            if (SceneAdapter.this.listener != null) {
-                SceneAdapter.this.listener.onSceneClick(item, e());
+            if (PlaylistAdapter.this.listener != null) {
+                PlaylistAdapter.this.listener.onSceneClick(item, getAdapterPosition());
             }
         }
 
@@ -112,10 +112,10 @@ public class SceneAdapter extends BaseRecyclerAdapter {
             super.bind(scene, position);
             binding.setPlayer(this);
             binding.titleText.setText(scene.title);
-            glideRequests.b(item.getThumbnailUrl())
-                    .L()
-                    .b(j.d)
-                    .a(binding.thumbnail);
+            glideRequests.load(item.getThumbnailUrl())
+                    .optionalCenterCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(binding.thumbnail);
         }
     }
 }

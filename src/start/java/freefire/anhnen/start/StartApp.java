@@ -1,0 +1,275 @@
+package freefire.anhnen.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import android.widget.Toast;
+
+
+import androidx.work.impl.WorkManagerInitializer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The app's start: runs the app in its host, Robolectric, the way a device starts it (the
+ * Application and the launcher activity from the manifest), then follows the user's steps.
+ * After the start and after each step it prints the visible texts of every window and saves the
+ * screen as target/screens/NN-step.png. Run it with ./start (see README).
+ *
+ * Steps (system property start.steps, separated by ';'):
+ *   click:TEXT     click the visible view showing TEXT (or its nearest clickable parent)
+ *   click:#ID      click the visible view with the resource id ID
+ *   back           press back on the top window
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    private final File out = new File("target/screens");
+    private int shots;
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // WorkManager's initializer is a manifest provider, which this host does not create.
+        Robolectric.setupContentProvider(WorkManagerInitializer.class, "freefire.anhnen.workmanager-init");
+        out.mkdirs();
+
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        open(launcher, -1);
+        settle();
+        show("start");
+
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("\n>>> " + step);
+            perform(step);
+            settle();
+            show(step);
+        }
+    }
+
+    private void perform(String step) {
+        if (step.equals("back")) {
+            List<View> roots = visibleRoots();
+            View top = roots.get(roots.size() - 1);
+            if (!screens.isEmpty() && top == screens.peek().controller.get().getWindow().getDecorView()) {
+                screens.peek().controller.get().onBackPressed();
+            } else {
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            }
+        } else if (step.startsWith("click:")) {
+            View view = find(step.substring(6));
+            if (view == null) throw new IllegalStateException("nothing visible matches " + step);
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Runs the main looper, and the clock, until the app's background work has come back. */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        for (int i = 0; i < 600 && quiet < 20; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            busy |= follow();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(50);
+        }
+    }
+
+    /** Starts the screens the app asked for and closes the ones it finished. */
+    private boolean follow() {
+        boolean changed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowActivity.IntentForResult next;
+        while ((next = nextStarted(app)) != null) {
+            Intent intent = next.intent;
+            if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                if (!screens.isEmpty()) screens.peek().controller.pause().stop();
+                open(intent, next.requestCode);
+            } else {
+                System.out.println("[opened outside the app] " + intent);
+            }
+            changed = true;
+        }
+        while (!screens.isEmpty() && screens.peek().controller.get().isFinishing()) {
+            Screen done = screens.pop();
+            Activity finished = done.controller.get();
+            done.controller.pause().stop().destroy();
+            System.out.println("[closed] " + finished.getClass().getSimpleName());
+            if (screens.isEmpty()) {
+                System.out.println("[the app has no screen left: it is closed]");
+            } else {
+                if (done.requestCode >= 0) {
+                    shadowOf(screens.peek().controller.get()).receiveResult(finished.getIntent(),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                screens.peek().controller.start().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    private ShadowActivity.IntentForResult nextStarted(Application app) {
+        if (!screens.isEmpty()) return shadowOf(screens.peek().controller.get()).getNextStartedActivityForResult();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            screens.push(new Screen(controller, requestCode));
+            System.out.println("[opened] " + type.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private List<View> visibleRoots() {
+        List<View> roots = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && root.getWidth() > 0) roots.add(root);
+        }
+        // The activity windows (TYPE_BASE_APPLICATION) below the dialogs above them.
+        roots.sort((a, b) -> Integer.compare(((WindowManager.LayoutParams) a.getLayoutParams()).type,
+                ((WindowManager.LayoutParams) b.getLayoutParams()).type));
+        return roots;
+    }
+
+    private View find(String what) {
+        List<View> roots = visibleRoots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), what);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private View find(View view, String what) {
+        if (!view.isShown()) return null;
+        if (what.startsWith("#") ? what.substring(1).equals(idName(view))
+                : view instanceof TextView && what.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Prints the visible texts of each window, top window last, and saves the screen as PNG. */
+    private void show(String step) throws Exception {
+        List<View> roots = visibleRoots();
+        System.out.println("=== screen after " + step + (screens.isEmpty() ? "" : " (" + screens.peek().controller.get().getClass().getSimpleName() + ")"));
+        Bitmap bitmap = null;
+        Canvas canvas = null;
+        for (View root : roots) {
+            System.out.println("--- window " + root.getClass().getSimpleName() + " " + root.getWidth() + "x" + root.getHeight());
+            print(root, "  ");
+            if (bitmap == null) {
+                bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                canvas = new Canvas(bitmap);
+                canvas.drawColor(Color.BLACK);
+            } else {
+                canvas.drawColor(0x99000000);
+            }
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0] != 0 ? at[0] : (bitmap.getWidth() - root.getWidth()) / 2f,
+                    at[1] != 0 ? at[1] : (bitmap.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        List<Toast> shown = shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts();
+        if (toasts < shown.size()) {
+            toasts = shown.size();
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        if (bitmap != null) {
+            File file = new File(out, String.format("%02d-%s.png", shots++, step.replaceAll("[^A-Za-z0-9]+", "_")));
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            System.out.println("[screen saved] " + file.getPath());
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) return;
+        String id = idName(view);
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + "\"" + ((TextView) view).getText() + "\""
+                    + (view.isClickable() ? " (clickable)" : "") + (id != null ? " #" + id : ""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
+        }
+    }
+}
