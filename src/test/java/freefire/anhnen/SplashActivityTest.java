@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.work.impl.WorkManagerInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +29,8 @@ import java.util.List;
 public class SplashActivityTest {
 
     @Before
-    public void startWorkManager() {
-        Robolectric.setupContentProvider(WorkManagerInitializer.class, "freefire.anhnen.workmanager-init");
+    public void startWorkManager() throws Exception {
+        AppTest.startWorkManager();
     }
 
     @Test

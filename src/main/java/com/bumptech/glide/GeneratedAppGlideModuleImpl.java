@@ -24,6 +24,11 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     }
 
     @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        appGlideModule.registerComponents(context, glide, registry);
+    }
+
+    @Override
     public Set<Class<?>> getExcludedModuleClasses() {
         return Collections.emptySet();
     }

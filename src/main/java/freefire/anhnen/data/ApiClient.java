@@ -99,6 +99,8 @@ public class ApiClient {
         clientBuilder.readTimeout(30, TimeUnit.SECONDS);
         clientBuilder.addInterceptor(createAuthInterceptor(isRequireToken));
         clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(Hosts.route(chain.request().url().toString())).build()));
         return clientBuilder;
     }
 

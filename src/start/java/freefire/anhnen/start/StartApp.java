@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +42,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Random;
 
 /**
  * The app's start: runs the app in its host, Robolectric, the way a device starts it (the
@@ -45,10 +50,17 @@ import java.util.List;
  * After the start and after each step it prints the visible texts of every window and saves the
  * screen as target/screens/NN-step.png. Run it with ./start (see README).
  *
+ * The device has an ANDROID_ID and is online; ./start runs the backend stand-in and points the
+ * app at it (system property freefire.server).
+ *
  * Steps (system property start.steps, separated by ';'):
  *   click:TEXT     click the visible view showing TEXT (or its nearest clickable parent)
  *   click:#ID      click the visible view with the resource id ID
  *   back           press back on the top window
+ *   offline        the device loses its network (and the server can't be reached)
+ *   online         the device has its network again
+ *   restart        the app's process ends and the app is started again from the launcher; what it
+ *                  stored stays
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +81,9 @@ public class StartApp {
     private final File out = new File("target/screens");
     private int shots;
     private int toasts;
+    private String server;
+    private volatile boolean running;
+    private Activity anyActivity;
 
     @Test
     public void run() throws Exception {
@@ -77,8 +92,31 @@ public class StartApp {
         Robolectric.setupContentProvider(WorkManagerInitializer.class, "freefire.anhnen.workmanager-init");
         out.mkdirs();
 
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        open(launcher, -1);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(new Random().nextLong()));
+        server = System.getProperty("freefire.server");
+        // The app may end its own process (Runtime.exit); the host then starts what it asked for.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                if (running) throw new ProcessEnded();
+            }
+        });
+        running = true;
+        try {
+            run(context);
+        } finally {
+            running = false;
+            System.setSecurityManager(null);
+        }
+    }
+
+    private void run(Context context) throws Exception {
+        launch();
         settle();
         show("start");
 
@@ -87,14 +125,74 @@ public class StartApp {
             step = step.trim();
             if (step.isEmpty()) continue;
             System.out.println("\n>>> " + step);
-            perform(step);
+            try {
+                perform(step);
+            } catch (RuntimeException e) {
+                endedOr(e);
+            }
             settle();
             show(step);
         }
     }
 
+    /** Goes on as Android does when the app ended its process (however wrapped); else rethrows. */
+    private void endedOr(RuntimeException e) {
+        for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+            if (cause instanceof ProcessEnded) {
+                processEnded();
+                return;
+            }
+        }
+        throw e;
+    }
+
+    /** Thrown instead of ending the JVM when the app ends its process. */
+    private static class ProcessEnded extends SecurityException {
+    }
+
+    private void launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), -1);
+    }
+
+    /** Like Android: the screens go with the process; an activity it had started comes up anew. */
+    private void processEnded() {
+        System.out.println("[the app ended its process]");
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> pending = new ArrayList<>();
+        for (Screen screen : screens) screen.controller.pause().stop().destroy();
+        screens.clear();
+        ShadowActivity.IntentForResult next;
+        while ((next = nextStarted(app)) != null) pending.add(next.intent);
+        for (Intent started : pending) {
+            if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())) {
+                open(started, -1);
+            }
+        }
+    }
+
+    private void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED) : null);
+        // Without a network nothing reaches the server: point the app at a closed port.
+        if (server != null) System.setProperty("freefire.server", online ? server : "http://127.0.0.1:9");
+    }
+
     private void perform(String step) {
-        if (step.equals("back")) {
+        if (step.equals("offline") || step.equals("online")) {
+            setOnline(step.equals("online"));
+        } else if (step.equals("restart")) {
+            for (Screen screen : screens) {
+                screen.controller.get().finish();
+                screen.controller.pause().stop().destroy();
+            }
+            screens.clear();
+            System.out.println("[the app's process ended; starting it again]");
+            launch();
+        } else if (step.equals("back")) {
             List<View> roots = visibleRoots();
             View top = roots.get(roots.size() - 1);
             if (!screens.isEmpty() && top == screens.peek().controller.get().getWindow().getDecorView()) {
@@ -117,8 +215,15 @@ public class StartApp {
     private void settle() throws InterruptedException {
         int quiet = 0;
         for (int i = 0; i < 600 && quiet < 20; i++) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // Work that is due, or due within 3 s of the clock (the app's short delays), counts.
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || (!next.isZero()
+                    && next.toMillis() - android.os.SystemClock.uptimeMillis() <= 3000);
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } catch (RuntimeException e) {
+                endedOr(e);
+            }
             busy |= follow();
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(50);
@@ -140,14 +245,16 @@ public class StartApp {
             }
             changed = true;
         }
-        while (!screens.isEmpty() && screens.peek().controller.get().isFinishing()) {
-            Screen done = screens.pop();
+        for (Screen done : new ArrayList<>(screens)) {
+            if (!done.controller.get().isFinishing()) continue;
+            boolean wasTop = done == screens.peek();
+            screens.remove(done);
             Activity finished = done.controller.get();
             done.controller.pause().stop().destroy();
             System.out.println("[closed] " + finished.getClass().getSimpleName());
             if (screens.isEmpty()) {
                 System.out.println("[the app has no screen left: it is closed]");
-            } else {
+            } else if (wasTop) {
                 if (done.requestCode >= 0) {
                     shadowOf(screens.peek().controller.get()).receiveResult(finished.getIntent(),
                             shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
@@ -159,10 +266,12 @@ public class StartApp {
         return changed;
     }
 
+    /** The host keeps two lists of started activities (with and without results): take from both. */
     private ShadowActivity.IntentForResult nextStarted(Application app) {
-        if (!screens.isEmpty()) return shadowOf(screens.peek().controller.get()).getNextStartedActivityForResult();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+        if (intent == null) return null;
+        ShadowActivity.IntentForResult next = shadowOf(anyActivity).getNextStartedActivityForResult();
+        return next != null ? next : new ShadowActivity.IntentForResult(intent, -1);
     }
 
     @SuppressWarnings("unchecked")
@@ -171,6 +280,7 @@ public class StartApp {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             screens.push(new Screen(controller, requestCode));
+            anyActivity = controller.get();
             System.out.println("[opened] " + type.getSimpleName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
