@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +24,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The app's start: runs the app in its host, Robolectric, the way a device starts it (the
@@ -61,6 +72,11 @@ import java.util.Random;
  *   online         the device has its network again
  *   restart        the app's process ends and the app is started again from the launcher; what it
  *                  stored stays
+ *   scroll:#ID     scroll the list with that id to its end, or turn the pager with that id a page
+ *   works          run every enqueued work now, as the system does once its time and constraints
+ *                  come (the works and their states are printed)
+ *   notification:TITLE  tap the posted notification with that title
+ * New notifications are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +97,7 @@ public class StartApp {
     private final File out = new File("target/screens");
     private int shots;
     private int toasts;
+    private int notifications;
     private String server;
     private volatile boolean running;
     private Activity anyActivity;
@@ -181,7 +198,7 @@ public class StartApp {
         if (server != null) System.setProperty("freefire.server", online ? server : "http://127.0.0.1:9");
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
         if (step.equals("offline") || step.equals("online")) {
             setOnline(step.equals("online"));
         } else if (step.equals("restart")) {
@@ -192,6 +209,27 @@ public class StartApp {
             screens.clear();
             System.out.println("[the app's process ended; starting it again]");
             launch();
+        } else if (step.startsWith("scroll:#")) {
+            View view = find(step.substring(7));
+            if (view instanceof RecyclerView) {
+                ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+            } else {
+                ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+            }
+        } else if (step.equals("works")) {
+            runWorks();
+        } else if (step.startsWith("notification:")) {
+            for (Notification notification : shadowOf(notificationManager()).getAllNotifications()) {
+                if (step.substring(13).contentEquals(notification.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+                    try {
+                        notification.contentIntent.send();
+                    } catch (PendingIntent.CanceledException e) {
+                        System.out.println("[the tap does nothing: a later notification cancelled its intent]");
+                    }
+                    return;
+                }
+            }
+            throw new IllegalStateException("no notification titled " + step.substring(13));
         } else if (step.equals("back")) {
             List<View> roots = visibleRoots();
             View top = roots.get(roots.size() - 1);
@@ -209,6 +247,32 @@ public class StartApp {
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    private NotificationManager notificationManager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private void runWorks() throws Exception {
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+        WorkSpecDao works = workManager.getWorkDatabase().workSpecDao();
+        // WorkManager's database is not to be read on the main thread.
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        for (String id : reader.submit(works::getAllUnfinishedWork).get()) {
+            WorkSpec work = reader.submit(() -> works.getWorkSpec(id)).get();
+            if (work.state != WorkInfo.State.ENQUEUED) continue;
+            String name = work.workerClassName.substring(work.workerClassName.lastIndexOf('.') + 1);
+            System.out.println("[work] running " + name + " " + work.input.getKeyValueMap());
+            workManager.startWork(id);
+            WorkInfo.State state = WorkInfo.State.ENQUEUED;
+            for (int i = 0; i < 600 && (state == WorkInfo.State.ENQUEUED && i < 100 || state == WorkInfo.State.RUNNING); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                state = reader.submit(() -> works.getState(id)).get();
+            }
+            System.out.println("[work] " + name + " is now " + state);
+        }
+        reader.shutdown();
     }
 
     /** Runs the main looper, and the clock, until the app's background work has come back. */
@@ -355,6 +419,13 @@ public class StartApp {
                     at[1] != 0 ? at[1] : (bitmap.getHeight() - root.getHeight()) / 2f);
             root.draw(canvas);
             canvas.restore();
+        }
+        List<Notification> posted = shadowOf(notificationManager()).getAllNotifications();
+        for (; notifications < posted.size(); notifications++) {
+            Notification notification = posted.get(notifications);
+            System.out.println("[notification] \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\" on channel "
+                    + notification.getChannelId() + (notification.extras.containsKey(Notification.EXTRA_PICTURE) ? ", with a big picture" : ""));
         }
         List<Toast> shown = shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts < shown.size()) {
