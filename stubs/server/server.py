@@ -77,7 +77,8 @@ class Backend:
 
     def latest(self, body, headers):
         device = self.known_device(body)
-        device.update(vName=body.get("vName"), vCode=body.get("vCode", 0), lang=body.get("lang"))
+        device.update(fcm=body.get("fcm") or device["fcm"], vName=body.get("vName"),
+                      vCode=body.get("vCode", 0), lang=body.get("lang"))
         return self.version_info(device)
 
     def update(self, body, headers):

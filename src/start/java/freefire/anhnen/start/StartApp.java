@@ -76,6 +76,8 @@ import java.util.concurrent.Executors;
  *   works          run every enqueued work now, as the system does once its time and constraints
  *                  come (the works and their states are printed)
  *   notification:TITLE  tap the posted notification with that title
+ *   push:ACTION    a push message "Push ACTION" with a picture and click action ACTION (none if empty)
+ *   token          the push service gives the device a new token (both reach the messaging service)
  * New notifications are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +99,7 @@ public class StartApp {
     private final File out = new File("target/screens");
     private int shots;
     private int toasts;
-    private int notifications;
+    private final java.util.Set<Notification> printed = new java.util.HashSet<>();
     private String server;
     private volatile boolean running;
     private Activity anyActivity;
@@ -230,6 +232,20 @@ public class StartApp {
                 }
             }
             throw new IllegalStateException("no notification titled " + step.substring(13));
+        } else if (step.startsWith("push:") || step.equals("token")) {
+            // As Firebase does: an Intent started on the service the manifest names for its action.
+            Context context = RuntimeEnvironment.getApplication();
+            Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName());
+            String service = context.getPackageManager().resolveService(push, 0).serviceInfo.name;
+            if (step.equals("token")) {
+                push.setAction("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", java.util.UUID.randomUUID().toString());
+            } else {
+                push.putExtra("gcm.notification.title", ("Push " + step.substring(5)).trim())
+                        .putExtra("gcm.notification.body", "A message from the server.")
+                        .putExtra("image", "https://www.wallserver.example/storage/notify/promo1.jpg");
+                if (step.length() > 5) push.putExtra("gcm.notification.click_action", step.substring(5));
+            }
+            Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(service), push).create().startCommand(0, 1);
         } else if (step.equals("back")) {
             List<View> roots = visibleRoots();
             View top = roots.get(roots.size() - 1);
@@ -263,6 +279,10 @@ public class StartApp {
             if (work.state != WorkInfo.State.ENQUEUED) continue;
             String name = work.workerClassName.substring(work.workerClassName.lastIndexOf('.') + 1);
             System.out.println("[work] running " + name + " " + work.input.getKeyValueMap());
+            // A periodic work that ran before is due again once its period has passed.
+            if (work.isPeriodic() && work.periodStartTime > 0) {
+                reader.submit(() -> works.setPeriodStartTime(id, work.periodStartTime - work.intervalDuration)).get();
+            }
             workManager.startWork(id);
             WorkInfo.State state = WorkInfo.State.ENQUEUED;
             for (int i = 0; i < 600 && (state == WorkInfo.State.ENQUEUED && i < 100 || state == WorkInfo.State.RUNNING); i++) {
@@ -420,9 +440,9 @@ public class StartApp {
             root.draw(canvas);
             canvas.restore();
         }
-        List<Notification> posted = shadowOf(notificationManager()).getAllNotifications();
-        for (; notifications < posted.size(); notifications++) {
-            Notification notification = posted.get(notifications);
+        // The host keeps no order of posting; a notification that replaced one under its id is new.
+        for (Notification notification : shadowOf(notificationManager()).getAllNotifications()) {
+            if (!printed.add(notification)) continue;
             System.out.println("[notification] \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\" on channel "
                     + notification.getChannelId() + (notification.extras.containsKey(Notification.EXTRA_PICTURE) ? ", with a big picture" : ""));
