@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,6 +32,8 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecDao;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +79,7 @@ import java.util.concurrent.Executors;
  *   works          run every enqueued work now, as the system does once its time and constraints
  *                  come (the works and their states are printed)
  *   notification:TITLE  tap the posted notification with that title
+ *   player-ready   the YouTube player's page comes up in its WebView (this host runs no JavaScript)
  * New notifications are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -230,6 +234,20 @@ public class StartApp {
                 }
             }
             throw new IllegalStateException("no notification titled " + step.substring(13));
+        } else if (step.equals("player-ready")) {
+            // No page runs here: send what the system and the player's page would, the network
+            // broadcast that loads the page, then the iframe API's calls on the library's bridge.
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            Deque<View> views = new ArrayDeque<>();
+            views.add(screens.peek().controller.get().getWindow().getDecorView());
+            while (!(views.peek() instanceof WebView)) {
+                View view = views.pop();
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
+            }
+            YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf((WebView) views.peek()).getJavascriptInterface("YouTubePlayerBridge");
+            bridge.sendYouTubeIFrameAPIReady();
+            bridge.sendReady();
         } else if (step.equals("back")) {
             List<View> roots = visibleRoots();
             View top = roots.get(roots.size() - 1);
