@@ -7,11 +7,13 @@ works name (storage/photo, storage/notify, storage/pr, and video thumbnails unde
 come wrapped as {"data": ...}; errors as HTTP errors with a {"message": ...} body.
 
     python3 stubs/server/server.py [--port 8077] [--port-file F] [--min-code N]
-                                   [--release-date YYYY-MM-DD]
+                                   [--release-date YYYY-MM-DD] [--clock FILE]
 
 The app is pointed at it with the system property freefire.server=http://127.0.0.1:PORT
 (see freefire.anhnen.data.Hosts). --min-code and --release-date override the catalogue's
-minimum version code and next release date.
+minimum version code and next release date. --clock names a file that, once it exists, holds
+the number of days the server's date runs ahead of today (./start's nextday step writes it); the
+reservations (one a device a day) count by that date.
 """
 import argparse
 import datetime
@@ -33,10 +35,18 @@ class ApiError(Exception):
 
 
 class Backend:
-    def __init__(self, catalogue):
+    def __init__(self, catalogue, clock=None):
         self.catalogue = catalogue
+        self.clock = clock
         self.devices = {}
         self.lock = threading.Lock()
+
+    def today(self):
+        days = 0
+        if self.clock and os.path.isfile(self.clock):
+            with open(self.clock) as f:
+                days = int(f.read().strip() or 0)
+        return datetime.date.today() + datetime.timedelta(days=days)
 
     # Devices and tokens
 
@@ -131,7 +141,7 @@ class Backend:
 
     def reserve(self, body, headers):
         device = self.device_by_token(headers)
-        today = datetime.date.today().isoformat()
+        today = self.today().isoformat()
         if device["reserved_on"] == today:
             raise ApiError(422, "You have already reserved a wallpaper today")
         device["reserved_on"] = today
@@ -224,6 +234,7 @@ def main():
     parser.add_argument("--port-file")
     parser.add_argument("--min-code", type=int)
     parser.add_argument("--release-date")
+    parser.add_argument("--clock")
     args = parser.parse_args()
     with open(os.path.join(HERE, "catalogue.json")) as f:
         catalogue = json.load(f)
@@ -231,7 +242,7 @@ def main():
         catalogue["version"]["min_code"] = args.min_code
     if args.release_date:
         catalogue["version"]["release_date"] = args.release_date
-    Handler.backend = Backend(catalogue)
+    Handler.backend = Backend(catalogue, args.clock)
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     if args.port_file:
         with open(args.port_file, "w") as f:

@@ -147,6 +147,7 @@ public class DetailPrePresenter implements BasePresenter {
                             String nextDate = tomorrowText();
                             prefs.putString("DATE_RECEIVE_WALL", nextDate);
                             prefs.putInt("COUNT_DAY_RECEIVE_GIFT", gift.currentDay);
+                            receiveDayCount.set(gift.currentDay);
                             lastReceiveDate.set(nextDate);
 
                             view.enqueueReserveWork(gift);

@@ -76,6 +76,8 @@ import java.util.concurrent.Executors;
  *   works          run every enqueued work now, as the system does once its time and constraints
  *                  come (the works and their states are printed)
  *   notification:TITLE  tap the posted notification with that title
+ *   nextday        a day passes for the device (the calendar day of its java.util dates, which the
+ *                  app reads, moves on through the default time zone) and the server (its clock file)
  * New notifications are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,7 @@ public class StartApp {
     private int shots;
     private int toasts;
     private int notifications;
+    private int days;
     private String server;
     private volatile boolean running;
     private Activity anyActivity;
@@ -230,6 +233,10 @@ public class StartApp {
                 }
             }
             throw new IllegalStateException("no notification titled " + step.substring(13));
+        } else if (step.equals("nextday")) {
+            java.util.TimeZone zone = java.util.TimeZone.getDefault();
+            java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getRawOffset() + 86_400_000, "device"));
+            java.nio.file.Files.write(new File("target/server.clock").toPath(), String.valueOf(++days).getBytes());
         } else if (step.equals("back")) {
             List<View> roots = visibleRoots();
             View top = roots.get(roots.size() - 1);
@@ -302,6 +309,8 @@ public class StartApp {
         while ((next = nextStarted(app)) != null) {
             Intent intent = next.intent;
             if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                // Like Android, a new task clears the screens of the old one.
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Screen old : screens) old.controller.get().finish();
                 if (!screens.isEmpty()) screens.peek().controller.pause().stop();
                 open(intent, next.requestCode);
             } else {
