@@ -82,6 +82,8 @@ import java.util.concurrent.Executors;
  *   push:ACTION    a push message "Push ACTION" with a picture and click action ACTION (none if empty)
  *   token          the push service gives the device a new token (both reach the messaging service)
  *   player-ready   the YouTube player's page comes up in its WebView (this host runs no JavaScript)
+ *   nextday        a day passes for the device (the calendar day of its java.util dates, which the
+ *                  app reads, moves on through the default time zone) and the server (its clock file)
  * New notifications are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,7 @@ public class StartApp {
     private int shots;
     private int toasts;
     private final java.util.Set<Notification> printed = new java.util.HashSet<>();
+    private int days;
     private String server;
     private volatile boolean running;
     private Activity anyActivity;
@@ -264,6 +267,10 @@ public class StartApp {
             YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf((WebView) views.peek()).getJavascriptInterface("YouTubePlayerBridge");
             bridge.sendYouTubeIFrameAPIReady();
             bridge.sendReady();
+        } else if (step.equals("nextday")) {
+            java.util.TimeZone zone = java.util.TimeZone.getDefault();
+            java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(zone.getRawOffset() + 86_400_000, "device"));
+            java.nio.file.Files.write(new File("target/server.clock").toPath(), String.valueOf(++days).getBytes());
         } else if (step.equals("back")) {
             List<View> roots = visibleRoots();
             View top = roots.get(roots.size() - 1);
@@ -340,6 +347,8 @@ public class StartApp {
         while ((next = nextStarted(app)) != null) {
             Intent intent = next.intent;
             if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                // Like Android, a new task clears the screens of the old one.
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) for (Screen old : screens) old.controller.get().finish();
                 if (!screens.isEmpty()) screens.peek().controller.pause().stop();
                 open(intent, next.requestCode);
             } else {
