@@ -30,7 +30,8 @@ public class FreeFireGlideModule extends AppGlideModule {
     }
 
     /**
-     * Picture URLs go to the server that Hosts points them at.
+     * Picture URLs go to the server that Hosts points them at; they are cached under the URL the
+     * app names, as on a device, so a cached picture is found whichever server is reachable.
      */
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
@@ -41,7 +42,8 @@ public class FreeFireGlideModule extends AppGlideModule {
                 return new ModelLoader<String, InputStream>() {
                     @Override
                     public LoadData<InputStream> buildLoadData(String model, int width, int height, Options options) {
-                        return urls.buildLoadData(new GlideUrl(Hosts.route(model)), width, height, options);
+                        LoadData<InputStream> routed = urls.buildLoadData(new GlideUrl(Hosts.route(model)), width, height, options);
+                        return routed == null ? null : new LoadData<>(new GlideUrl(model), routed.fetcher);
                     }
 
                     @Override

@@ -434,6 +434,10 @@ public class ImageDetailActivity
         currentPhoto = photos.get(adapterPosition);
         if (currentPhoto.type.equalsIgnoreCase("prouser") && !presenter.isPro.get()) {
             presenter.lockedState.set(true);
+            // A locked first page ends the screen's loading as well.
+            if (viewedCount == 0) {
+                onLoadEnd();
+            }
             if (lastBitmap != null && !lastBitmap.isRecycled()) {
                 binding.viewModel.imgPro.setImageBitmap(lastBitmap);
                 return;
@@ -545,13 +549,15 @@ public class ImageDetailActivity
         // Downloads directly, after a 3 second delay, only when the isPro check passes. Otherwise
         // the unlimited-download dialog is shown. Without storage permission, the pending flag is
         // set first so the reload after a grant performs the save.
-        if (permissionHelper.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            if (presenter.isPro.get()) {
-                pendingSaveToGallery = true;
-                new Handler().postDelayed(() -> loadCurrentForSave(), 3000L);
-            } else {
-                showDownloadUnlimitDialog();
-            }
+        // Both checks come before the permission, so a grant cannot pass them; a pro user's
+        // downloads stop for the day once the daily limit is used up.
+        if (!presenter.isPro.get()) {
+            showDownloadUnlimitDialog();
+        } else if (presenter.downloadLimit <= 0) {
+            showMessage(getString(R.string.download_limit_reached));
+        } else if (permissionHelper.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            pendingSaveToGallery = true;
+            new Handler().postDelayed(() -> loadCurrentForSave(), 3000L);
         } else {
             pendingSaveToGallery = true;
             permissionHelper.requestPermissions(this);
@@ -601,6 +607,7 @@ public class ImageDetailActivity
         if (type != null) {
             presenter.loadPhotos();
             adapter = new PhotoPagerAdapter(GlideApp.with(this));
+            adapter.setRequestListener(this);
             binding.scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
                     .setMinScale(0.8f).build());
             setupCircleMenu();
@@ -618,8 +625,6 @@ public class ImageDetailActivity
                 binding.scrollView.addOnItemChangedListener(this);
                 binding.scrollView.setAdapter(adapter);
                 adapter.setItems(photos);
-                // Only this path registers the activity as load listener, so lastBitmap and
-                // limitReached change only for photos passed in the intent.
                 adapter.setRequestListener(this);
                 binding.scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
                         .setMinScale(0.8f).build());

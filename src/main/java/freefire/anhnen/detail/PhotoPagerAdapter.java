@@ -90,8 +90,7 @@ public class PhotoPagerAdapter extends BaseRecyclerAdapter {
                     .optionalCenterCrop()
                     .placeholder(drawable)
                     .diskCacheStrategy(DiskCacheStrategy.DATA);
-            // The listener is attached only when set. The activity sets it only for photos passed
-            // in its intent.
+            // The listener is attached only when set.
             GlideRequest<Bitmap> request = requestListener != null
                     ? requestBuilder.listener(requestListener) : requestBuilder;
             request.into(binding.image);

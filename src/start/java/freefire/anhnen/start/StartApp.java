@@ -76,6 +76,8 @@ import java.util.concurrent.Executors;
  *   works          run every enqueued work now, as the system does once its time and constraints
  *                  come (the works and their states are printed)
  *   notification:TITLE  tap the posted notification with that title
+ *   tap:X,Y        tap the screen at pixel X,Y of the saved screen (for views with no text or id)
+ *   allow          allow what the top screen asked for in the system's permission dialog
  * New notifications are printed after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,7 @@ public class StartApp {
     private String server;
     private volatile boolean running;
     private Activity anyActivity;
+    private ShadowActivity.PermissionsRequest lastAsked;
 
     @Test
     public void run() throws Exception {
@@ -230,6 +233,21 @@ public class StartApp {
                 }
             }
             throw new IllegalStateException("no notification titled " + step.substring(13));
+        } else if (step.startsWith("tap:")) {
+            String[] xy = step.substring(4).split(",");
+            List<View> roots = visibleRoots();
+            View screen = roots.get(0), top = roots.get(roots.size() - 1);
+            // As the screen is saved: the top window centred on the first one.
+            float x = Float.parseFloat(xy[0]) - (screen.getWidth() - top.getWidth()) / 2f;
+            float y = Float.parseFloat(xy[1]) - (screen.getHeight() - top.getHeight()) / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        } else if (step.equals("allow")) {
+            Activity top = screens.peek().controller.get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         } else if (step.equals("back")) {
             List<View> roots = visibleRoots();
             View top = roots.get(roots.size() - 1);
@@ -426,6 +444,11 @@ public class StartApp {
             System.out.println("[notification] \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\" on channel "
                     + notification.getChannelId() + (notification.extras.containsKey(Notification.EXTRA_PICTURE) ? ", with a big picture" : ""));
+        }
+        ShadowActivity.PermissionsRequest asked = screens.isEmpty() ? null : shadowOf(screens.peek().controller.get()).getLastRequestedPermission();
+        if (asked != null && asked != lastAsked) {
+            lastAsked = asked;
+            System.out.println("[permission asked] " + String.join(", ", asked.requestedPermissions));
         }
         List<Toast> shown = shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts < shown.size()) {
