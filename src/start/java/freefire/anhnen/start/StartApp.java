@@ -7,9 +7,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -55,6 +57,9 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import freefire.anhnen.data.DataRepository;
+import freefire.anhnen.data.model.Photo;
+
 /**
  * The app's start: runs the app in its host, Robolectric, the way a device starts it (the
  * Application and the launcher activity from the manifest), then follows the user's steps.
@@ -67,6 +72,7 @@ import java.util.concurrent.Executors;
  * Steps (system property start.steps, separated by ';'):
  *   click:TEXT     click the visible view showing TEXT (or its nearest clickable parent)
  *   click:#ID      click the visible view with the resource id ID
+ *   click:#ID:N    click the Nth visible view with the resource id ID on the top window (rows of a list)
  *   back           press back on the top window
  *   offline        the device loses its network (and the server can't be reached)
  *   online         the device has its network again
@@ -80,7 +86,7 @@ import java.util.concurrent.Executors;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowWallpaperManager.class, ShadowImagesMedia.class})
 public class StartApp {
 
     private static class Screen {
@@ -218,6 +224,7 @@ public class StartApp {
             }
         } else if (step.equals("works")) {
             runWorks();
+            printWallpapers();
         } else if (step.startsWith("notification:")) {
             for (Notification notification : shadowOf(notificationManager()).getAllNotifications()) {
                 if (step.substring(13).contentEquals(notification.extras.getCharSequence(Notification.EXTRA_TITLE))) {
@@ -239,6 +246,13 @@ public class StartApp {
                 top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
             }
+        } else if (step.matches("click:#\\w+:\\d+")) {
+            String[] idAndNumber = step.substring(7).split(":");
+            List<View> roots = visibleRoots();
+            List<View> found = new ArrayList<>();
+            collect(roots.get(roots.size() - 1), idAndNumber[0], found);
+            if (found.size() < Integer.parseInt(idAndNumber[1])) throw new IllegalStateException("nothing visible matches " + step);
+            found.get(Integer.parseInt(idAndNumber[1]) - 1).performClick();
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
             if (view == null) throw new IllegalStateException("nothing visible matches " + step);
@@ -261,6 +275,10 @@ public class StartApp {
         for (String id : reader.submit(works::getAllUnfinishedWork).get()) {
             WorkSpec work = reader.submit(() -> works.getWorkSpec(id)).get();
             if (work.state != WorkInfo.State.ENQUEUED) continue;
+            // A periodic work that has run comes again once its interval has passed: as if it had.
+            if (work.isPeriodic() && work.periodStartTime > 0) {
+                reader.submit(() -> works.setPeriodStartTime(id, work.periodStartTime - work.intervalDuration)).get();
+            }
             String name = work.workerClassName.substring(work.workerClassName.lastIndexOf('.') + 1);
             System.out.println("[work] running " + name + " " + work.input.getKeyValueMap());
             workManager.startWork(id);
@@ -273,6 +291,27 @@ public class StartApp {
             System.out.println("[work] " + name + " is now " + state);
         }
         reader.shutdown();
+    }
+
+    /** Prints the wallpapers set (by the saved picture they show) and the saved photos with their marks. */
+    private void printWallpapers() throws Exception {
+        File[] pictures = new File(RuntimeEnvironment.getApplication().getCacheDir(), "FreeFireWall").listFiles();
+        StringBuilder line = new StringBuilder("[wallpaper]");
+        for (int which : new int[] {WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK}) {
+            Bitmap set = ShadowWallpaperManager.getWallpaper(which);
+            String shown = set == null ? "none" : set.getWidth() + "x" + set.getHeight();
+            for (File picture : pictures == null ? new File[0] : pictures) {
+                if (set != null && set.sameAs(BitmapFactory.decodeFile(picture.getPath()))) shown = picture.getName();
+            }
+            line.append(which == WallpaperManager.FLAG_SYSTEM ? " home: " : ", lock: ").append(shown);
+        }
+        System.out.println(line);
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        List<Photo> photos = reader.submit(() -> DataRepository.getInstance().getPhotos()).get();
+        reader.shutdown();
+        StringBuilder saved = new StringBuilder("[database] saved photos (url, wall mark):");
+        for (Photo photo : photos) saved.append(' ').append(photo.url).append(' ').append(photo.wall);
+        System.out.println(saved);
     }
 
     /** Runs the main looper, and the clock, until the app's background work has come back. */
@@ -385,6 +424,14 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    private void collect(View view, String id, List<View> found) {
+        if (!view.isShown()) return;
+        if (id.equals(idName(view))) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private static String idName(View view) {
