@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import freefire.anhnen.choose_image.ChooseImageListActivity;
@@ -79,9 +80,11 @@ public class WallpaperListTest extends AppTest {
         ((Map<?, ?>) paths.get(null)).clear();
     }
 
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+
     /** Room refuses the main thread, which is the test's. */
     private static <T> T off(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        return BACKGROUND.submit(call).get();
     }
 
     private List<Photo> saved() throws Exception {
