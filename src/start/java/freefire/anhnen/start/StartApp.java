@@ -340,10 +340,6 @@ public class StartApp {
             }
             String name = work.workerClassName.substring(work.workerClassName.lastIndexOf('.') + 1);
             System.out.println("[work] running " + name + " " + work.input.getKeyValueMap());
-            // A periodic work that ran before is due again once its period has passed.
-            if (work.isPeriodic() && work.periodStartTime > 0) {
-                reader.submit(() -> works.setPeriodStartTime(id, work.periodStartTime - work.intervalDuration)).get();
-            }
             workManager.startWork(id);
             WorkInfo.State state = WorkInfo.State.ENQUEUED;
             for (int i = 0; i < 600 && (state == WorkInfo.State.ENQUEUED && i < 100 || state == WorkInfo.State.RUNNING); i++) {
