@@ -1,11 +1,15 @@
 package freefire.anhnen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
 
+import java.util.List;
+
+import freefire.anhnen.data.ApiClient;
 import freefire.anhnen.data.ApiObserver;
 import freefire.anhnen.data.DataRepository;
 import freefire.anhnen.data.api.ApiException;
@@ -45,6 +49,18 @@ public class ApiErrorTest extends AppTest {
         user.token = "not-a-token";
         DataRepository.getInstance().saveUser(new Gson().toJson(user));
         assertEquals("Unauthenticated: sign in again", failure(DataRepository.getInstance().getVideos()).getMessage());
+    }
+
+    @Test
+    public void aCallWithoutTheTokenLeavesItToTheCallsThatNeedIt() {
+        PhotosTest.register();
+        // A new session whose first call, as postUpdate's, goes without the token.
+        ApiClient.reset();
+        ApiClient.getService(false);
+        Object[] answer = new Object[1];
+        DataRepository.getInstance().getVideos().subscribe(videos -> answer[0] = videos, error -> answer[0] = error);
+        waitFor(() -> answer[0] != null);
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof List);
     }
 
     @Test

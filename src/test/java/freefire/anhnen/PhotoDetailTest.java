@@ -1,6 +1,7 @@
 package freefire.anhnen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -142,6 +144,19 @@ public class PhotoDetailTest extends AppTest {
         assertEquals(ListWallActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         waitFor(cached::exists);
         assertEquals(1L, PhotosTest.off(() -> DataRepository.getInstance().getPhotos()).get(0).photoId);
+        // Saved again it is already there; the next photo saved is new.
+        String exists = context.getString(R.string.error_add_live_exist);
+        tapMenu(detail, 1);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        shadowOf(detail).getNextStartedActivity();
+        assertTrue(ShadowToast.showedToast(exists));
+        ShadowToast.reset();
+        swipeTo(detail, 1);
+        tapMenu(detail, 1);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        shadowOf(detail).getNextStartedActivity();
+        assertFalse(ShadowToast.showedToast(exists));
+        swipeTo(detail, 0);
 
         // Set as wallpaper: the bitmap in the cache dir, offered through the FileProvider.
         assertTrue(cached.delete());

@@ -122,36 +122,38 @@ public class PhotosTest extends AppTest {
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("SayUseWallDialog") != null);
     }
 
+    /** The photos the source answers with, or null when it never calls back. */
     private static List<Photo> load(PhotoDataSource source, boolean initial) throws Exception {
-        List<Photo> loaded = new ArrayList<>();
+        List<List<Photo>> answers = new ArrayList<>();
         off(() -> {
             if (initial) {
                 source.loadInitial(new ItemKeyedDataSource.LoadInitialParams<>(null, 15, false),
                         new ItemKeyedDataSource.LoadInitialCallback<Photo>() {
                             @Override
                             public void onResult(List<Photo> data, int position, int totalCount) {
-                                loaded.addAll(data);
+                                answers.add(data);
                             }
 
                             @Override
                             public void onResult(List<Photo> data) {
-                                loaded.addAll(data);
+                                answers.add(data);
                             }
                         });
             } else {
                 source.loadAfter(new ItemKeyedDataSource.LoadParams<>(0L, 5), new ItemKeyedDataSource.LoadCallback<Photo>() {
                     @Override
                     public void onResult(List<Photo> data) {
-                        loaded.addAll(data);
+                        answers.add(data);
                     }
                 });
             }
             return null;
         });
-        return loaded;
+        return answers.isEmpty() ? null : answers.get(0);
     }
 
     private static String ids(List<Photo> photos) {
+        if (photos == null) return "no answer";
         StringBuilder ids = new StringBuilder();
         for (Photo photo : photos) ids.append(photo.photoId).append(' ');
         return ids.toString().trim();
@@ -160,16 +162,20 @@ public class PhotosTest extends AppTest {
     @Test
     public void thePageCounterMovesOnlyOnAPageWithPhotos() throws Exception {
         register();
+        // Kelly's page caches photos 9 to 12, so the second page of all mixes cached and new ones.
+        load(source("Kelly"), true);
         PhotoDataSource source = source("all");
         assertEquals("1 2 3 4 5", ids(load(source, true)));
         assertEquals("6 7 8 9 10", ids(load(source, false)));
-        // Offline nothing is asked for; a server error brings nothing.
+        assertEquals(12, off(() -> DataRepository.getInstance().getFFPhotos()).size());
+        // Offline nothing is asked for; a server error answers with nothing, on the first page too.
         setOnline(false);
-        assertEquals("", ids(load(source, false)));
+        assertEquals("no answer", ids(load(source, false)));
         setOnline(true);
         String server = System.getProperty("freefire.server");
         System.setProperty("freefire.server", "http://127.0.0.1:9");
         assertEquals("", ids(load(source, false)));
+        assertEquals("", ids(load(source("all"), true)));
         System.setProperty("freefire.server", server);
         // Neither moved the counter: page 3 comes next, then the empty page 4 keeps it there.
         assertEquals("11 12", ids(load(source, false)));
@@ -179,11 +185,11 @@ public class PhotosTest extends AppTest {
 
     @Test
     public void offlineTheFirstPageComesFromTheCache() throws Exception {
-        // Offline with nothing cached: no page, and the footer's state stays loading.
+        // Offline with nothing cached: an empty page, and the footer's state is loaded.
         setOnline(false);
         PhotoDataSource empty = source("Andrew");
         assertEquals("", ids(load(empty, true)));
-        waitFor(() -> "REC_LOADING".equals(empty.getLoadingState().getValue()));
+        waitFor(() -> "REC_LOADED".equals(empty.getLoadingState().getValue()));
 
         setOnline(true);
         RecyclerView grid = home().get().findViewById(R.id.rc_photo_list);
@@ -192,6 +198,6 @@ public class PhotosTest extends AppTest {
         PhotoDataSource cached = source("Andrew");
         assertEquals("1 2 3 4 5 6 7 8", ids(load(cached, true)));
         waitFor(() -> "REC_LOADED".equals(cached.getLoadingState().getValue()));
-        assertEquals("", ids(load(cached, false)));
+        assertEquals("no answer", ids(load(cached, false)));
     }
 }

@@ -32,11 +32,14 @@ import androidx.work.impl.model.WorkSpecDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -163,9 +166,9 @@ public class WallpaperListTest extends AppTest {
         List<Photo> photos = saved();
         assertEquals(3, photos.size());
         assertEquals("ff01.jpg ff02.jpg ff04.jpg", photos.get(0).url + " " + photos.get(1).url + " " + photos.get(2).url);
-        // The pictures are written by loads that may end after the screen closed.
+        // The pictures are written before the screen closes.
         File folder = new File(context.getCacheDir(), "FreeFireWall");
-        waitFor(() -> folder.list() != null && folder.list().length == 3);
+        assertEquals(3, folder.list().length);
         assertNotNull(BitmapFactory.decodeFile(new File(folder, "ff04.jpg").getPath()));
     }
 
@@ -339,7 +342,20 @@ public class WallpaperListTest extends AppTest {
     @Test
     public void withoutTheExtraThePushPhotosAreShownAndSavingOpensTheList() throws Exception {
         register();
+        // A chooser left while its list is on the way (held back here): the answer no longer
+        // reaches it, where it would load pictures for a destroyed screen.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        ActivityController<ChooseImageListActivity> left = Robolectric.buildActivity(ChooseImageListActivity.class).setup();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        left.pause().stop().destroy();
+        io.triggerActions();
         ChooseImageListActivity chooser = openChooser(new Intent(context, ChooseImageListActivity.class));
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
+
         // freefire/push/photos
         assertEquals(4, ((RecyclerView) chooser.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         click(row(chooser, 0).findViewById(R.id.btn_choose));

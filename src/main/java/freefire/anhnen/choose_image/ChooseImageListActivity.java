@@ -106,6 +106,8 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
     private void savePhotosToCache() throws Exception {
         //save to cache dir
         photoRepository.insertPhotos(adapter.getPhotos());
+        // Each load counts down once its file is written or it failed; saving waits for them all.
+        java.util.concurrent.CountDownLatch saved = new java.util.concurrent.CountDownLatch(adapter.getPhotos().size());
         for (final Photo photo : adapter.getPhotos()) {
             GlideApp.with(this).asBitmap()
                     .load(photo.getFullUrl())
@@ -131,7 +133,14 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
                                 outputStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                saved.countDown();
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            saved.countDown();
                         }
 
                         @Override
@@ -140,6 +149,7 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
                         }
                     });
         }
+        saved.await();
     }
 
     @Override

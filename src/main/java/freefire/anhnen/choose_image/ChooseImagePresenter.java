@@ -126,7 +126,7 @@ public class ChooseImagePresenter implements BasePresenter {
 
     @Override
     public void detach() {
-
+        disposables.clear();
 
     }
 

@@ -15,12 +15,15 @@ import okhttp3.Response;
 public class ApiClient {
 
     /**
-     * Shared by every getService caller until reset() clears it.
+     * Shared by every getService(true) caller until reset() clears it.
      */
     private static ApiService service;
 
-    // The first call decides whether the cached service sends the auth token.
+    // Only the service that sends the auth token is cached; a call without it gets a public one.
     public static ApiService getService(boolean isRequireToken) {
+        if (!isRequireToken) {
+            return getPublicService();
+        }
         if(service == null) {
             service = createService(isRequireToken);
         }
@@ -47,7 +50,7 @@ public class ApiClient {
     }
 
     /**
-     * The next getService call rebuilds the service with whatever flag it passes.
+     * The next getService(true) call rebuilds the service.
      */
     public static void reset() {
         service = null;

@@ -33,8 +33,7 @@ public class RemoteRepository implements Repository {
 
     @Override
     public Flowable<List<Scene>> getVideos() {
-        // All calls using getService(true) share the cached service, so the first call decides
-        // token use.
+        // All calls using getService(true) share the cached service, which sends the token.
         return ApiClient.getService(true)
                 .getVideos()
                 .compose(DialogUtils.photoTransformer())
@@ -125,8 +124,7 @@ public class RemoteRepository implements Repository {
 
     @Override
     public Flowable<VersionInfo> postUpdate(DeviceRegisterRequest request) {
-        // The false flag takes effect only if no service is cached yet; otherwise the cached one
-        // is reused as it is.
+        // The false flag gives a fresh public client, so no token is needed.
         return ApiClient.getService(false)
                 .postUpdate(request)
                 .compose(DialogUtils.photoTransformer())

@@ -482,6 +482,7 @@ public class ImageDetailActivity
                     public void onComplete() {
                         if (errorMessage != null) {
                             Toast.makeText(ImageDetailActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+                            errorMessage = null;
                         }
                         presenter.markGotItDataSaving();
                         Intent intent = new Intent(ImageDetailActivity.this, ListWallActivity.class);

@@ -123,8 +123,10 @@ public class ListWallPresenter implements BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                // On error only the trace is printed. onLoadEnd is not called here.
+                // On error the trace is printed, the loader hides and the message shows.
                 e.printStackTrace();
+                view.onLoadEnd();
+                view.onLoadError(e.getMessage());
             }
 
             @Override

@@ -53,19 +53,16 @@ public class PhotoDataSource extends ItemKeyedDataSource<Long, Photo> {
             // offline: serve the locally cached photos
             loadingState.postValue("REC_LOADING");
             List<PhotoFF> ffList = repository.getFFPhotos();
+            List<Photo> list = new ArrayList<>();
             if (ffList != null) {
-                List<Photo> list = new ArrayList<>();
                 for (int i = 0; i < ffList.size(); i++) {
                     list.add(ffList.get(i).toPhoto());
-                    // callback runs only at the last item. A null or empty cache never reaches it,
-                    // so the state stays REC_LOADING.
-                    if (i == ffList.size() - 1) {
-                        callback.onResult(list);
-                        loadingState.postValue("REC_LOADED");
-                        Log.i("PhotoDataSource", "load FF LOCAL: "+list.size());
-                    }
                 }
             }
+            // A null or empty cache answers with no photos.
+            callback.onResult(list);
+            loadingState.postValue("REC_LOADED");
+            Log.i("PhotoDataSource", "load FF LOCAL: "+list.size());
         } else {
             loadingState.postValue("REC_LOADING");
             PhotoListRequest request = new PhotoListRequest();
@@ -91,14 +88,16 @@ public class PhotoDataSource extends ItemKeyedDataSource<Long, Photo> {
                                 for (int i = 0; i < ffList.size(); i++) {
                                     list.add(ffList.get(i).toPhotoFF());
                                     if (i == ffList.size() - 1) {
-                                        // cache the page; insert when no existing rows were updated
-                                        if (repository.updateFFPhotos(list) == 0) {
+                                        // cache the page; insert when not every row was updated
+                                        if (repository.updateFFPhotos(list) < list.size()) {
                                             repository.insertFFPhotos(list);
 
                                             Log.i("PhotoDataSource", "on insert ff list: ");
                                         }
                                     }
                                 }
+                            } else {
+                                callback.onResult(new ArrayList<>());
                             }
                         }
 
@@ -109,7 +108,7 @@ public class PhotoDataSource extends ItemKeyedDataSource<Long, Photo> {
 
                         @Override
                         public void onApiError(ApiException e) {
-
+                            callback.onResult(new ArrayList<>());
                         }
                     });
             disposables.add(disposable);
@@ -144,15 +143,17 @@ public class PhotoDataSource extends ItemKeyedDataSource<Long, Photo> {
                             for (int i = 0; i < photoList.size(); i++) {
                                 list.add(photoList.get(i).toPhotoFF());
                                 if (i == photoList.size() - 1) {
-                                    // As in the initial load, rows are inserted only when the
-                                    // update returns 0.
-                                    if (repository.updateFFPhotos(list) == 0) {
+                                    // As in the initial load, rows are inserted when the
+                                    // update did not reach them all.
+                                    if (repository.updateFFPhotos(list) < list.size()) {
                                         repository.insertFFPhotos(list);
 
                                         Log.i("PhotoDataSource", "on insert ff list: ");
                                     }
                                 }
                             }
+                        } else {
+                            callback.onResult(new ArrayList<>());
                         }
                     }
 
@@ -163,7 +164,7 @@ public class PhotoDataSource extends ItemKeyedDataSource<Long, Photo> {
 
                     @Override
                     public void onApiError(ApiException e) {
-
+                        callback.onResult(new ArrayList<>());
                     }
                 });
         disposables.add(disposable);
