@@ -2,6 +2,7 @@ package freefire.anhnen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,17 @@ public class PushMessageTest extends AppTest {
         assertNotNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals(UpdateVersActivity.class.getName(), tap(notification).getComponent().getClassName());
         assertEquals("updateLatest", tap(notification).getAction());
+    }
+
+    @Test
+    public void aMessageWithoutAPictureIsPostedWithoutOne() throws Exception {
+        deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "/topics/all")
+                .putExtra("gcm.notification.title", "Sale").putExtra("gcm.notification.body", "New packs"));
+        waitFor(() -> shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1) != null);
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1);
+
+        assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class ReallyWallWorker extends Worker {
         // Load the image, then post the notification with it as a big picture.
         Flowable.fromCallable(() -> loadBitmap(imageUrl))
                 .compose(DialogUtils.observableTransformer())
-                .subscribe(new ApiObserver<Bitmap>() {
+                .blockingSubscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         finalBuilder1.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
@@ -117,7 +117,7 @@ public class ReallyWallWorker extends Worker {
 
                     @Override
                     public void onApiError(ApiException e) {
-
+                        mNotificationManager.notify(4, finalBuilder1.build());
                     }
                 });
 

@@ -100,7 +100,7 @@ public class ReserveWorker extends Worker {
         // Load the image, then post the notification with it as a big picture.
         Flowable.fromCallable(() -> loadBitmap(imageUrl))
                 .compose(DialogUtils.observableTransformer())
-                .subscribe(new ApiObserver<Bitmap>() {
+                .blockingSubscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         finalBuilder1.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
@@ -110,7 +110,7 @@ public class ReserveWorker extends Worker {
 
                     @Override
                     public void onApiError(ApiException e) {
-
+                        mNotificationManager.notify(2, finalBuilder1.build());
                     }
                 });
 

@@ -104,7 +104,7 @@ public class WallInterestWorker extends Worker {
         // Load the image, then post the notification with it as a big picture.
         Flowable.fromCallable(() -> loadBitmap(imageUrl))
                 .compose(DialogUtils.observableTransformer())
-                .subscribe(new ApiObserver<Bitmap>() {
+                .blockingSubscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         finalBuilder1.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
@@ -114,7 +114,7 @@ public class WallInterestWorker extends Worker {
 
                     @Override
                     public void onApiError(ApiException e) {
-
+                        mNotificationManager.notify(7, finalBuilder1.build());
                     }
                 });
 

@@ -99,11 +99,11 @@ public class GetDiaWorker extends Worker {
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
 
-        // The notification is posted only from onSuccess. If the image fails to load, onApiError
-        // does nothing and no notification appears.
+        // The notification is posted with the image; if the image fails to load, onApiError
+        // posts it without the image.
         Flowable.fromCallable(() -> loadBitmap(uri))
                 .compose(DialogUtils.observableTransformer())
-                .subscribe(new ApiObserver<Bitmap>() {
+                .blockingSubscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap result) {
                         builder.setStyle(
@@ -118,6 +118,7 @@ public class GetDiaWorker extends Worker {
 
                     @Override
                     public void onApiError(ApiException e) {
+                        notificationManager.notify(6, builder.build());
                     }
                 });
 

@@ -97,11 +97,11 @@ public class WallUpdateWorker extends Worker {
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
 
-        // Nothing is posted unless the image loads. The error callback is empty, so a failed load
-        // leaves no notification.
+        // The notification is posted with the image; if the image fails to load, onApiError
+        // posts it without the image.
         Flowable.fromCallable(() -> loadBitmap(uri))
                 .compose(DialogUtils.observableTransformer())
-                .subscribe(new ApiObserver<Bitmap>() {
+                .blockingSubscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap result) {
                         builder.setStyle(
@@ -116,6 +116,7 @@ public class WallUpdateWorker extends Worker {
 
                     @Override
                     public void onApiError(ApiException e) {
+                        notificationManager.notify(5, builder.build());
                     }
                 });
 
@@ -132,7 +133,7 @@ public class WallUpdateWorker extends Worker {
                 input.getString("URI_WALL_UPDATE")
         );
 
-        // Reported as success regardless of whether the image load later succeeds.
+        // Reported as success whether or not the image loaded.
         return Result.success();
     }
 }

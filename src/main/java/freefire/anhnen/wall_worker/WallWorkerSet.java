@@ -33,6 +33,9 @@ public class WallWorkerSet extends Worker {
     public Result doWork() {
 
         List<Photo> photos = repository.getPhotos();
+        if (photos.isEmpty()) {
+            return Result.success();
+        }
         int i;
         // Stays 0 when no photo has wall == 0, so the first photo is reused.
         int id = 0;

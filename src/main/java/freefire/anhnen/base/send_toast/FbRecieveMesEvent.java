@@ -111,12 +111,13 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
                     public void onSuccess(Bitmap bitmap) {
                         twAppName.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
                         // Fixed id 1, so each new notification replaces the previous one. If the
-                        // image fails, onApiError does nothing and no notification is posted.
+                        // image fails, onApiError posts the notification without it.
                         notificationManager.notify(1, twAppName.build());
                     }
 
                     @Override
                     public void onApiError(ApiException e) {
+                        notificationManager.notify(1, twAppName.build());
                     }
                 });
     }
