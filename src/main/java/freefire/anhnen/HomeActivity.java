@@ -1,5 +1,6 @@
 package freefire.anhnen;
 
+import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
@@ -90,9 +91,16 @@ public final class HomeActivity extends BaseDataBindingActivity<MainBaseBinding,
     }
 
     @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The pager has restored its page, so a recreated activity keeps its tab.
+        selectedTab = ((MainBaseBinding) getBinding()).viewPager.getCurrentItem();
+    }
+
+    @Override
     protected void onResume() {
-        // Re-applies the last tab on every resume. selectedTab is a plain field, so a recreated
-        // activity starts again at 0.
+        // Re-applies the last tab on every resume. A recreated activity takes it from the pager
+        // in onRestoreInstanceState.
         super.onResume();
         ((MainBaseBinding) getBinding()).viewPager.setCurrentItem(selectedTab);
     }

@@ -179,7 +179,8 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
 
                     @Override
                     public void onApiError(ApiException e) {
-
+                        // Without a stored user the app cannot go on, as when offline.
+                        showNoNetworkDialog();
                     }
                 });
         disposables.add(disposable);
@@ -244,10 +245,10 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
     }
 
     private void goHome() {
-        new Intent(SplashActivity.this, HomeActivity.class).setFlags(
+        final Intent home = new Intent(SplashActivity.this, HomeActivity.class).setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+        startActivity(home);
         // finish() drops the splash so Back from HomeActivity does not return here.
         finish();
     }
@@ -334,7 +335,9 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
 
                     @Override
                     public void onApiError(ApiException e) {
-
+                        // As when offline: HomeActivity opens with the pro flag from prefs.
+                        goHome();
+                        AppManager.updateProPaid(isPro.get());
                     }
                 });
         disposables.add(disposable);

@@ -2,6 +2,7 @@ package freefire.anhnen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
 import com.google.android.gms.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,9 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import freefire.anhnen.binding.DetailPreItemBinding;
@@ -39,6 +45,7 @@ import freefire.anhnen.data.request.DeviceRegisterRequest;
 import freefire.anhnen.detail_pre.DetailPreActivity;
 import freefire.anhnen.detail_pre.DetailPrePresenter;
 import freefire.anhnen.detail_pre.HelpActivity;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Job 15: the reserve screen against the backend stand-in (one reservation a device a day). */
 public class ReserveTest extends UserTest {
@@ -141,6 +148,35 @@ public class ReserveTest extends UserTest {
         assertEquals("Reserved 7 of 7 days", count(binding));
         assertEquals(context.getDrawable(R.drawable.bg_solid_green_active).getConstantState(), card.getBackground().getConstantState());
         assertTrue(new DetailPrePresenter(null).giftReady.get());
+    }
+
+    @Test
+    public void anEmptyPromoListLeavesTheImageSlotsEmpty() throws Exception {
+        register();
+        boolean[] served = new boolean[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] empty = "{\"data\": []}".getBytes();
+            exchange.sendResponseHeaders(200, empty.length);
+            exchange.getResponseBody().write(empty);
+            exchange.close();
+            served[0] = true;
+        });
+        server.start();
+        System.setProperty("freefire.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        // What would end the app's process on a device (an error thrown on the main thread).
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            DetailPreItemBinding binding = open();
+            int[] idles = new int[1];
+            waitFor(() -> served[0] && ++idles[0] > 20);
+            assertEquals(Collections.emptyList(), crashes);
+            assertNull(binding.imageFirst.getDrawable());
+        } finally {
+            RxJavaPlugins.reset();
+            server.stop(0);
+        }
     }
 
     @Test

@@ -140,6 +140,20 @@ public class ScenePlayerTest extends AppTest {
     }
 
     @Test
+    public void withASingleSceneTheSkipButtonsHaveNothingToPlay() {
+        ArrayList<Scene> one = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"id\": 1, \"url\": \"scene000001\", \"title\": \"Bermuda sunset\"}]", Scene[].class)));
+        ScenePlayerActivity player = Robolectric.buildActivity(ScenePlayerActivity.class,
+                new Intent(context, ScenePlayerActivity.class).putParcelableArrayListExtra("ARG_SCENE", one)).setup().get();
+        WebView page = ready(player);
+        tap(player.findViewById(R.id.fullscreen_button));
+        tap(player.findViewById(R.id.custom_action_right_button));
+        tap(player.findViewById(R.id.custom_action_left_button));
+        assertEquals("javascript:loadVideo('scene000001', 0.0)", shadowOf(page).getLastLoadedUrl());
+        assertTrue(suggestions(player).isEmpty());
+    }
+
+    @Test
     public void withoutScenesTheScreenCloses() {
         Intent empty = new Intent(context, ScenePlayerActivity.class);
         assertTrue(Robolectric.buildActivity(ScenePlayerActivity.class, empty).setup().get().isFinishing());

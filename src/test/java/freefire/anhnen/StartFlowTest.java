@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,8 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import freefire.anhnen.data.ApiObserver;
 import freefire.anhnen.data.DataRepository;
@@ -123,6 +126,22 @@ public class StartFlowTest extends AppTest {
     }
 
     @Test
+    public void aServerThatCannotBeReachedLeadsOnAsOffline() {
+        System.setProperty("freefire.server", "http://127.0.0.1:9");
+        acceptTerms();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertEquals(context.getString(R.string.msg_no_network),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        VersionInfo user = new VersionInfo();
+        user.token = "stored";
+        DataRepository.getInstance().saveUser(new Gson().toJson(user));
+        UserPrefs.getInstance().putInt("PRO_PAID", 1);
+        assertEquals(HomeActivity.class.getName(), waitForStart(acceptTerms()).getComponent().getClassName());
+        assertTrue(AppManager.isProPaid());
+    }
+
+    @Test
     public void offlineWithAStoredUserOpensHomeAsPro() {
         VersionInfo user = new VersionInfo();
         user.token = "stored";
@@ -174,6 +193,17 @@ public class StartFlowTest extends AppTest {
         }
         assertEquals(SplashActivity.class.getName(), shadowOf(retry).getNextStartedActivity().getComponent().getClassName());
         assertTrue(retry.isFinishing());
+    }
+
+    @Test
+    public void aRetryScreenClosedDuringItsCheckShowsNothingAfterwards() {
+        setOnline(false);
+        NetworkErrorActivity retry = Robolectric.buildActivity(NetworkErrorActivity.class).setup().get();
+        retry.findViewById(R.id.btn_open).performClick();
+        retry.findViewById(R.id.btn_open).performClick();
+        retry.findViewById(R.id.imgClose).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static Throwable rootCause(Throwable t) {

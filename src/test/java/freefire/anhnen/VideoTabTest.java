@@ -93,5 +93,7 @@ public class VideoTabTest extends AppTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(View.GONE, retry.getVisibility());
+        // The reload's banner replaces the first one.
+        assertEquals(1, ((ViewGroup) tab.findViewById(R.id.banner_container)).getChildCount());
     }
 }

@@ -91,10 +91,11 @@ public class DetailPrePresenter implements BasePresenter {
     }
 
     /**
-     * Moves the shared calendar forward in place. Each call therefore returns one day later than
-     * the previous call.
+     * Sets the shared calendar to the day after the screen opened, so every call returns the same
+     * day.
      */
     private String tomorrowText() {
+        calendar.setTime(today);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         Date tomorrow = calendar.getTime();
         return dateFormat.format(tomorrow);
@@ -204,9 +205,9 @@ public class DetailPrePresenter implements BasePresenter {
 
                     @Override
                     public void onSuccess(List<NotifyImages> notifyImages) {
-                        // Only the first promo entry is shown. A non-null list is expected to hold
-                        // at least one item.
-                        if (notifyImages != null) {
+                        // Only the first promo entry is shown. An empty list leaves the slots as
+                        // they are.
+                        if (notifyImages != null && !notifyImages.isEmpty()) {
                             view.showGiftImages(notifyImages.get(0));
                         }
                     }

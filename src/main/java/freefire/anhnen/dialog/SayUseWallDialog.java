@@ -27,7 +27,7 @@ public class SayUseWallDialog extends DialogFragment {
     private SayUseWallListener listener;
 
     /**
-     * The same object is returned on every call. A later setListener replaces the earlier caller's
+     * Returns the same object until destroyed. A later setListener replaces the earlier caller's
      * listener.
      */
     public static SayUseWallDialog getInstance() {
@@ -58,6 +58,13 @@ public class SayUseWallDialog extends DialogFragment {
         // This overrides the b(true) at the start, so the value left in place is false.
         setCancelable(false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next getInstance makes a new dialog, so a closed one keeps no screen alive.
+        instance = null;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ThanksAuthorDialog extends DialogFragment implements View.OnClickLi
     private ThanksAuthorListener listener;
 
     /**
-     * The static field keeps one dialog for the whole process. Each setListener call replaces the
+     * The static field keeps one dialog until it is destroyed. Each setListener call replaces the
      * previous caller's listener.
      */
     public static ThanksAuthorDialog getInstance() {
@@ -68,6 +68,13 @@ public class ThanksAuthorDialog extends DialogFragment implements View.OnClickLi
         // Both buttons exist by now because onCreateView has already run.
         binding.firstButton.setOnClickListener(this::onClick);
         binding.secondButton.setOnClickListener(this::onClick);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next getInstance makes a new dialog, so a closed one keeps no screen alive.
+        instance = null;
     }
 
     @Override

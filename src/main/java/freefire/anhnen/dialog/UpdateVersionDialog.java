@@ -26,7 +26,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
     private UpdateVersionListener listener;
 
     /**
-     * One object is kept for the whole process, so a newer setListener call replaces the older
+     * One object is kept until it is destroyed, so a newer setListener call replaces the older
      * one.
      */
     public static UpdateVersionDialog getInstance() {
@@ -56,6 +56,13 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
 
         binding.firstButton.setOnClickListener(this::onClick);
         binding.secondButton.setOnClickListener(this::onClick);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next getInstance makes a new dialog, so a closed one keeps no screen alive.
+        instance = null;
     }
 
     @Override

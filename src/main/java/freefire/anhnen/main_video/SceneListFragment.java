@@ -34,6 +34,11 @@ public class SceneListFragment extends BaseDataBindingFragment<SceneListFragment
         if (presenter.loggedIn.get()) {
             return;
         }
+        // A reload replaces the banner of the last load.
+        if (bannerView != null) {
+            bannerView.destroy();
+            binding.bannerContainer.removeView(bannerView);
+        }
         bannerView = new AdView(getContext());
         bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(getString(R.string.BN_FRAG_VDEO));

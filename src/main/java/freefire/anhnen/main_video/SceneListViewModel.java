@@ -53,7 +53,8 @@ public class SceneListViewModel implements BasePresenter {
 
                     @Override
                     public void onApiError(ApiException e) {
-
+                        // The retry view shows, as when offline.
+                        needsLogin.set(true);
                     }
 
                     @Override

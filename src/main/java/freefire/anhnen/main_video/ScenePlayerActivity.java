@@ -54,6 +54,10 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
      * list never contains the scene that opened the activity.
      */
     private void onNextClick(View v) {
+        // With no other scene in the list there is nothing to skip to.
+        if (playlistAdapter.getItems().isEmpty()) {
+            return;
+        }
         Scene nextVideo = playlistAdapter.getItems().get(0);
         com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), nextVideo.url, 0);
 
@@ -65,6 +69,9 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
      * stepping back.
      */
     private void onPreviousClick(View v) {
+        if (playlistAdapter.getItems().isEmpty()) {
+            return;
+        }
         Scene previousVideo = playlistAdapter.getItems().get(playlistAdapter.getItemCount() - 1);
         com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), previousVideo.url, 0);
         playlistAdapter.replaceItem(playlistAdapter.getItemCount() - 1, previousVideo);
@@ -196,11 +203,12 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
 
     @Override
     public void openChannel() {
-        // The vnd.youtube URI is tried first. If no app handles it, startActivity throws and the
+        // The YouTube app is tried first. If no app handles it, startActivity throws and the
         // https page opens instead.
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("vnd.youtube.com" + "/channel/" + "UCexamplechannel00000000")));
+                    Uri.parse("https://www.youtube.com" + "/channel/" + "UCexamplechannel00000000"))
+                    .setPackage("com.google.android.youtube"));
         } catch (Exception e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://www.youtube.com" + "/channel/" + "UCexamplechannel00000000")));

@@ -38,9 +38,13 @@ public class NetworkErrorActivity extends AppCompatActivity {
     }
 
     /**
-     * The loading bar is hidden whichever branch runs. retryCount only ever grows.
+     * While the screen is open the loading bar is hidden either way. retryCount only ever grows.
      */
     private void showRetry() {
+        // A check that comes back after the screen closed changes nothing.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         if (this.retryCount == 0) {
             this.binding.suggestText.setText(R.string.no_internet_msg_repeat);
             ++this.retryCount;

@@ -88,8 +88,9 @@ class SettingFragment : BaseDataBindingFragment<SettingBinding, SettingPresenter
 
     override fun showFeedback() {
         try {
-            val uri = Uri.parse("vnd.youtube.com/channel/EXAMPLE_CHANNEL_ID")
+            val uri = Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID")
             val intent = Intent(Intent.ACTION_VIEW, uri)
+            intent.setPackage("com.google.android.youtube")
             startActivity(intent)
         } catch (e: Exception) {
             // Fall back to the web page when the YouTube link cannot be opened
