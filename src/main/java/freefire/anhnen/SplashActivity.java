@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
 
         final Disposable disposable = freefire.anhnen.data.DataRepository
                 .getInstance()
-                .postReserve(request)
+                .postRegister(request)
                 .subscribeWith(new ApiObserver<VersionInfo>() {
 
                     @Override
@@ -291,7 +291,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
         request.versionCode = versionCode;
 
         final Disposable disposable = freefire.anhnen.data.DataRepository.getInstance()
-                .postRegister(request)
+                .checkVersion(request)
                 .subscribeWith(new ApiObserver<VersionInfo>() {
 
                     @Override

@@ -42,7 +42,7 @@ public class ApiErrorTest extends AppTest {
     public void serverErrorsCarryTheServersMessage() {
         DeviceRegisterRequest unknown = new DeviceRegisterRequest();
         unknown.deviceId = "never-registered";
-        ApiException error = failure(DataRepository.getInstance().postRegister(unknown));
+        ApiException error = failure(DataRepository.getInstance().checkVersion(unknown));
         assertEquals("This device is not registered", error.getMessage());
 
         VersionInfo user = new VersionInfo();
@@ -66,7 +66,7 @@ public class ApiErrorTest extends AppTest {
     @Test
     public void anUnreachableServerIsANetworkError() {
         System.setProperty("freefire.server", "http://127.0.0.1:9");
-        ApiException error = failure(DataRepository.getInstance().postRegister(new DeviceRegisterRequest()));
+        ApiException error = failure(DataRepository.getInstance().checkVersion(new DeviceRegisterRequest()));
         assertEquals("Network is not connected, \n please turn on it!", error.getMessage());
     }
 

@@ -47,7 +47,7 @@ public class PurchaseTest extends UserTest {
     private boolean proOnServer() {
         DeviceRegisterRequest request = new DeviceRegisterRequest();
         request.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return result(DataRepository.getInstance().postRegister(request)).purchased;
+        return result(DataRepository.getInstance().checkVersion(request)).purchased;
     }
 
     @After

@@ -74,7 +74,7 @@ public class ReserveTest extends UserTest {
     private GiftNotification reserveOnServer() {
         DeviceRegisterRequest request = new DeviceRegisterRequest();
         request.deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return result(DataRepository.getInstance().checkVersion(request));
+        return result(DataRepository.getInstance().postReserve(request));
     }
 
     @Test

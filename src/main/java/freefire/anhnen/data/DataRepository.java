@@ -74,8 +74,8 @@ public class DataRepository implements Repository, PhotoRepository {
     }
 
     @Override
-    public Flowable<GiftNotification> checkVersion(DeviceRegisterRequest request) {
-        return remote.checkVersion(request);
+    public Flowable<GiftNotification> postReserve(DeviceRegisterRequest request) {
+        return remote.postReserve(request);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class DataRepository implements Repository, PhotoRepository {
     }
 
     @Override
-    public Flowable<VersionInfo> postReserve(DeviceRegisterRequest request) {
-        return remote.postReserve(request);
+    public Flowable<VersionInfo> postRegister(DeviceRegisterRequest request) {
+        return remote.postRegister(request);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class DataRepository implements Repository, PhotoRepository {
     }
 
     @Override
-    public Flowable<VersionInfo> postRegister(DeviceRegisterRequest request) {
-        return remote.postRegister(request);
+    public Flowable<VersionInfo> checkVersion(DeviceRegisterRequest request) {
+        return remote.checkVersion(request);
     }
 
     /**

@@ -65,7 +65,7 @@ public class RemoteRepository implements Repository {
     }
 
     @Override
-    public Flowable<GiftNotification> checkVersion(DeviceRegisterRequest request) {
+    public Flowable<GiftNotification> postReserve(DeviceRegisterRequest request) {
         return ApiClient.getService(true)
                 .postReserve(request)
                 .compose(DialogUtils.photoTransformer())
@@ -92,7 +92,7 @@ public class RemoteRepository implements Repository {
     }
 
     @Override
-    public Flowable<VersionInfo> postReserve(DeviceRegisterRequest request) {
+    public Flowable<VersionInfo> postRegister(DeviceRegisterRequest request) {
         // Uses a fresh public client each time, so no token is needed.
         return ApiClient.getPublicService()
                 .postRegister(request)
@@ -109,7 +109,7 @@ public class RemoteRepository implements Repository {
     }
 
     @Override
-    public Flowable<VersionInfo> postRegister(DeviceRegisterRequest request) {
+    public Flowable<VersionInfo> checkVersion(DeviceRegisterRequest request) {
         return ApiClient.getPublicService()
                 .checkVersion(request)
                 .compose(DialogUtils.photoTransformer())

@@ -24,12 +24,12 @@ public interface Repository {
     Flowable<SuccessResponse> postPro(DeviceInfoRequest request);
     Flowable<List<Photo>> postPhotos(PhotoListRequest request);
     Flowable<List<NotifyImages>> postPromo(TypeRequest request);
-    Flowable<GiftNotification> checkVersion(DeviceRegisterRequest request);
+    Flowable<GiftNotification> postReserve(DeviceRegisterRequest request);
     Flowable<Photo> getPickedPhoto();
     Flowable<List<Photo>> postPagePhotos(PhotoListRequest request);
-    Flowable<VersionInfo> postReserve(DeviceRegisterRequest request);
-    Flowable<List<Photo>> postPushPhotos(PhotoListRequest request);
     Flowable<VersionInfo> postRegister(DeviceRegisterRequest request);
+    Flowable<List<Photo>> postPushPhotos(PhotoListRequest request);
+    Flowable<VersionInfo> checkVersion(DeviceRegisterRequest request);
     /**
      * Drops the cached client so the next call builds a new one.
      */

@@ -125,7 +125,7 @@ public class DetailPrePresenter implements BasePresenter {
         DeviceRegisterRequest request = new DeviceRegisterRequest();
         request.deviceId = view.getAndroidId();
 
-        Disposable disposable = repository.checkVersion(request)
+        Disposable disposable = repository.postReserve(request)
                 .subscribeWith(new ApiObserver<GiftNotification>() {
                     @Override
                     public void onApiError(ApiException apiException) {

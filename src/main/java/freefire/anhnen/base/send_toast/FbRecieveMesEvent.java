@@ -159,7 +159,7 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
         // The request is sent only when the repository already holds a user. reset() runs from
         // onFinish, not from onSuccess.
         if (user != null) {
-            DataRepository.getInstance().postRegister(deviceRegisterRequest).subscribeWith(new ApiObserver<VersionInfo>() {
+            DataRepository.getInstance().checkVersion(deviceRegisterRequest).subscribeWith(new ApiObserver<VersionInfo>() {
                 @Override
                 public void onApiError(ApiException e) {
                 }
