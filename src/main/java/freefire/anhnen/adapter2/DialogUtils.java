@@ -60,7 +60,7 @@ public class DialogUtils {
     /**
      * Unwraps each ApiResponse into its data; a response without data fails as a SERVER error.
      */
-    public static <T> FlowableTransformer<ApiResponse<T>, T> photoTransformer() {
+    public static <T> FlowableTransformer<ApiResponse<T>, T> dataTransformer() {
         return upstream -> upstream.flatMap(response -> response.getData() != null
                 ? Flowable.just(response.getData())
                 : Flowable.<T>error(ApiException.serverError(null)));

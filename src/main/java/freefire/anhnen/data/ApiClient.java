@@ -64,7 +64,7 @@ public class ApiClient {
         final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.app-backend.example/api/")
                 .client(clientBuilder.build())
-                .addCallAdapterFactory(ResponseCallAdapterFactory.create2())
+                .addCallAdapterFactory(ResponseCallAdapterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
         return retrofit.create(ApiService.class);
@@ -78,7 +78,7 @@ public class ApiClient {
         final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.app-backend.example/api/")
                 .client(clientBuilder.build())
-                .addCallAdapterFactory(ResponseCallAdapterFactory.create2())
+                .addCallAdapterFactory(ResponseCallAdapterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
         return retrofit.create(ApiService.class);

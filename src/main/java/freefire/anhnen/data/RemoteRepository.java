@@ -36,7 +36,7 @@ public class RemoteRepository implements Repository {
         // All calls using getService(true) share the cached service, which sends the token.
         return ApiClient.getService(true)
                 .getVideos()
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 
@@ -44,7 +44,7 @@ public class RemoteRepository implements Repository {
     public Flowable<SuccessResponse> postPro(DeviceInfoRequest request) {
         return ApiClient.getService(true)
                 .postPro(request)
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 
@@ -52,7 +52,7 @@ public class RemoteRepository implements Repository {
     public Flowable<List<Photo>> postPhotos(PhotoListRequest request) {
         return ApiClient.getService(true)
                 .postPhotos(request)
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 
@@ -60,7 +60,7 @@ public class RemoteRepository implements Repository {
     public Flowable<List<NotifyImages>> postPromo(TypeRequest request) {
         return ApiClient.getService(true)
                 .postPromo(request)
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 
@@ -68,7 +68,7 @@ public class RemoteRepository implements Repository {
     public Flowable<GiftNotification> postReserve(DeviceRegisterRequest request) {
         return ApiClient.getService(true)
                 .postReserve(request)
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 
@@ -76,19 +76,19 @@ public class RemoteRepository implements Repository {
     public Flowable<Photo> getPickedPhoto() {
         return ApiClient.getService(true)
                 .getPickedPhoto()
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 
     /**
-     * Only photoTransformer is applied here, yet the result is already a bare List<Photo>. That
-     * shows photoTransformer alone does the unwrapping.
+     * Only dataTransformer is applied here, yet the result is already a bare List<Photo>. That
+     * shows dataTransformer alone does the unwrapping.
      */
     @Override
     public Flowable<List<Photo>> postPagePhotos(PhotoListRequest request) {
         return ApiClient.getService(true)
                 .postPagePhotos(request)
-                .compose(DialogUtils.photoTransformer());
+                .compose(DialogUtils.dataTransformer());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RemoteRepository implements Repository {
         // Uses a fresh public client each time, so no token is needed.
         return ApiClient.getPublicService()
                 .postRegister(request)
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 
@@ -104,7 +104,7 @@ public class RemoteRepository implements Repository {
     public Flowable<List<Photo>> postPushPhotos(PhotoListRequest request) {
         return ApiClient.getService(true)
                 .postPushPhotos(request)
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 
@@ -112,7 +112,7 @@ public class RemoteRepository implements Repository {
     public Flowable<VersionInfo> checkVersion(DeviceRegisterRequest request) {
         return ApiClient.getPublicService()
                 .checkVersion(request)
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 
@@ -127,7 +127,7 @@ public class RemoteRepository implements Repository {
         // The false flag gives a fresh public client, so no token is needed.
         return ApiClient.getService(false)
                 .postUpdate(request)
-                .compose(DialogUtils.photoTransformer())
+                .compose(DialogUtils.dataTransformer())
                 .compose(DialogUtils.observableTransformer());
     }
 

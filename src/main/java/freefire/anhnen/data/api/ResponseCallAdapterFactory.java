@@ -23,7 +23,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 /**
- * Wraps the adapter from helper for return types e_2 and a.a.b_2, turning their failures into
+ * Wraps the adapter from helper for Flowable and Completable return types, turning failures into
  * ApiException.
  */
 public class ResponseCallAdapterFactory extends CallAdapter.Factory {
@@ -32,7 +32,7 @@ public class ResponseCallAdapterFactory extends CallAdapter.Factory {
 
   private ResponseCallAdapterFactory() {}
 
-  public static CallAdapter.Factory create2() {
+  public static CallAdapter.Factory create() {
     return new ResponseCallAdapterFactory();
   }
 
@@ -46,21 +46,21 @@ public class ResponseCallAdapterFactory extends CallAdapter.Factory {
     Class<?> rawType = getRawType(returnType);
 
     if (rawType == Flowable.class) {
-      return new SingleCallAdapter<>(retrofit, delegate);
+      return new FlowableCallAdapter<>(retrofit, delegate);
     } else if (rawType == Completable.class) {
-      return new ObservableCallAdapter<>(retrofit, delegate);
+      return new CompletableCallAdapter<>(retrofit, delegate);
     } else {
       // Any other raw type returns null, declining it.
       return null;
     }
   }
 
-  private static class SingleCallAdapter<R> implements CallAdapter<R, Object> {
+  private static class FlowableCallAdapter<R> implements CallAdapter<R, Object> {
 
     final Retrofit retrofit;
     final CallAdapter<R, ?> delegate;
 
-    SingleCallAdapter(Retrofit retrofit, CallAdapter<R, ?> delegate) {
+    FlowableCallAdapter(Retrofit retrofit, CallAdapter<R, ?> delegate) {
       this.retrofit = retrofit;
       this.delegate = delegate;
     }
@@ -75,14 +75,14 @@ public class ResponseCallAdapterFactory extends CallAdapter.Factory {
     @SuppressWarnings("unchecked") //we know what type we created
     public Object adapt(final Call<R> call) {
 
-      // The cast holds only because a() built this adapter for the e_2 raw type.
-      Flowable single =
+      // The cast holds only because get() built this adapter for the Flowable raw type.
+      Flowable flowable =
           (Flowable) delegate.adapt(call);
 
       /**
        --WARNING once again we loose the R type.
        **/
-      return single.onErrorResumeNext(new Function<Throwable, Publisher>() {
+      return flowable.onErrorResumeNext(new Function<Throwable, Publisher>() {
         @Override
         public Publisher apply(Throwable throwable) throws Exception {
           // Maps each throwable to a new source built from its ApiException.
@@ -93,12 +93,12 @@ public class ResponseCallAdapterFactory extends CallAdapter.Factory {
     }
   }
 
-  private static class ObservableCallAdapter<R> implements CallAdapter<R, Object> {
+  private static class CompletableCallAdapter<R> implements CallAdapter<R, Object> {
 
     final Retrofit retrofit;
     final CallAdapter<R, ?> delegate;
 
-    ObservableCallAdapter(Retrofit retrofit, CallAdapter<R, ?> delegate) {
+    CompletableCallAdapter(Retrofit retrofit, CallAdapter<R, ?> delegate) {
       this.retrofit = retrofit;
       this.delegate = delegate;
     }
@@ -112,9 +112,9 @@ public class ResponseCallAdapterFactory extends CallAdapter.Factory {
     @SuppressWarnings("unchecked") //we know what type we created
     public Object adapt(final Call<R> call) {
 
-      Completable observable = (Completable) delegate.adapt(call);
+      Completable completable = (Completable) delegate.adapt(call);
 
-      return observable.onErrorResumeNext(new Function<Throwable, CompletableSource>() {
+      return completable.onErrorResumeNext(new Function<Throwable, CompletableSource>() {
         @Override
         public CompletableSource apply(Throwable throwable) throws Exception {
           return Completable.error(toApiException(throwable));
@@ -126,7 +126,7 @@ public class ResponseCallAdapterFactory extends CallAdapter.Factory {
 
   /**
    * Order matters. An ApiException passes through unchanged, an IOException counts as network, and
-   * d.h with a body is parsed. Everything else is unexpected.
+   * HttpException with a body is parsed. Everything else is unexpected.
    */
   private static ApiException toApiException(Throwable throwable) {
     if (throwable instanceof ApiException) {
@@ -140,7 +140,7 @@ public class ResponseCallAdapterFactory extends CallAdapter.Factory {
     if (throwable instanceof HttpException) {
       HttpException httpException = (HttpException) throwable;
       Response response = httpException.response();
-      // With no body, d.h falls through to an unexpected error.
+      // With no body, HttpException falls through to an unexpected error.
       if (response.errorBody() != null) {
         try {
           String responseError = response.errorBody().string();

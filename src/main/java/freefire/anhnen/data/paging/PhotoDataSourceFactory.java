@@ -7,7 +7,7 @@ import freefire.anhnen.data.DataRepository;
 import freefire.anhnen.data.model.Photo;
 
 /**
- * Each call to a() makes a new PhotoDataSource, all sharing one repository, disposables and type.
+ * Each call to create() makes a new PhotoDataSource, all sharing one repository, disposables and type.
  */
 public class PhotoDataSourceFactory extends DataSource.Factory<Long, Photo> {
 
