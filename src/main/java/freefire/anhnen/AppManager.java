@@ -90,7 +90,7 @@ public final class AppManager extends Application{
         }
         // The wrapped context is discarded here, so only wrapContext's side effects matter after a
         // configuration change.
-        localHelper.wrapContext((Context) this);
+        localHelper.wrapContext(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class AppManager extends Application{
         // earlier.
         appContext = this;
         MobileAds.initialize(this, getString(R.string.PROJECT_ID));
-        com.google.firebase.FirebaseApp.initializeApp((Context) this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
     }
 
 

@@ -18,8 +18,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 /**
- * Request builder whose methods return {@link GlideRequest}; the one-letter overrides route
- * the library's own calls to them.
+ * Request builder whose methods return {@link GlideRequest}.
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
 		implements Cloneable {

@@ -12,7 +12,7 @@ import freefire.anhnen.main_video.SceneListFragment;
 import freefire.anhnen.setting.SettingFragment;
 
 /**
- * Provides three pages, one per fragment type; the count in b() and the cases in a() must change
+ * Provides three pages, one per fragment type; getCount() and the cases in getItem() must change
  * together.
  */
 public final class MainPagerAdapter extends FragmentPagerAdapter {
@@ -41,6 +41,6 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
                 fragment = new SettingFragment();
                 break;
         }
-        return (Fragment)fragment;
+        return fragment;
     }
 }

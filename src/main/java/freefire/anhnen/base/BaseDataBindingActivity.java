@@ -1,6 +1,7 @@
 package freefire.anhnen.base;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -71,8 +72,7 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
         if (contentView != null) {
             Unit unit = null;
             if (message != null) {
-                // -1 is the short snackbar duration.
-                Snackbar.make(contentView, (CharSequence) message, -1).show();
+                Snackbar.make(contentView, message, Snackbar.LENGTH_SHORT).show();
                 unit = Unit.INSTANCE;
             }
             if (unit != null) {
@@ -80,8 +80,7 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
             }
         }
         // Reached when there is no content view or when the message is null.
-        Toast.makeText(this, message, 0).show();
-        Unit ignored = Unit.INSTANCE;
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -134,7 +133,7 @@ public abstract class BaseDataBindingActivity<V extends ViewDataBinding, P exten
         // A cancelled request can deliver an empty result array. Only the first permission is
         // reported, and 0 is PackageManager.PERMISSION_GRANTED.
         if (requestCode == permissionRequestCode && grantResults.length > 0) {
-            onPermissionResult(grantResults[0] == 0, permissions[0]);
+            onPermissionResult(grantResults[0] == PackageManager.PERMISSION_GRANTED, permissions[0]);
         }
     }
 

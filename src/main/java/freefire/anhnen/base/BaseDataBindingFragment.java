@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 /**
- * Fragment counterpart of BaseDataBindingActivity. The presenter must be set before f() attaches
- * it and before F() detaches it.
+ * Fragment counterpart of BaseDataBindingActivity. The presenter must be set before onStart()
+ * attaches it and before onStop() detaches it.
  */
 public abstract class BaseDataBindingFragment<V extends ViewDataBinding, P extends BasePresenter> extends Fragment {
     private HashMap _$_findViewCache;

@@ -18,7 +18,7 @@ import freefire.anhnen.detail_pre.HelpActivity;
 
 /**
  * Help dialog binding with no observables. Only two tap targets are wired: icon to closeHelp and
- * confirmButton to confirmHelp.
+ * confirmButton to rateApp.
  */
 public class HelpBinding extends HelpBaseBinding implements PositionTapListener.ItemTapHandler  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

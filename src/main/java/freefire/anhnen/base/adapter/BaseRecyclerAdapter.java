@@ -58,7 +58,7 @@ public abstract class BaseRecyclerAdapter<V extends BaseViewHolder, T> extends R
     }
 
     public void bindViewHolder(BaseViewHolder viewHolder, int position) {
-        // The item and the bound position both come from the holder's e(), not from the position
+        // The item and the bound position both come from getAdapterPosition(), not from the position
         // argument. With no items, the placeholder gets an empty string and position 0.
         viewHolder.bind(getItems().size() > 0 ? this.items.get(viewHolder.getAdapterPosition()) : "", getItems().size() > 0 ? viewHolder.getAdapterPosition() : 0);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import freefire.anhnen.binding.StringItemBinding;
 
 /**
- * Adapter over i that uses view type 0 for a single placeholder row while a() returns 0, and type
+ * PagedListAdapter using view type 0 for one placeholder row while getItemCount() is 0, and type
  * 1 otherwise.
  */
 public abstract class DiffListAdapter<V extends BaseViewHolder, T> extends PagedListAdapter {
