@@ -51,7 +51,7 @@ public abstract class DetailPreItemBinding extends ViewDataBinding {
    */
   protected DetailPreItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView imagePhoto, TextView title, Button buttonClose, ImageView imageFirst,
-      ImageView imageSecond, ImageView imageThird, CardView cardFist, CardView cardSecond,
+      ImageView imageSecond, ImageView imageThird, CardView cardFirst, CardView cardSecond,
       CardView cardThird, LinearLayout layoutFirst, LinearLayout layoutSecond,
       TextView textViewFirst, TextView textViewSecond) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -61,7 +61,7 @@ public abstract class DetailPreItemBinding extends ViewDataBinding {
     this.imageFirst = imageFirst;
     this.imageSecond = imageSecond;
     this.imageThird = imageThird;
-    this.cardFirst = cardFist;
+    this.cardFirst = cardFirst;
     this.cardSecond = cardSecond;
     this.cardThird = cardThird;
     this.layoutFirst = layoutFirst;

@@ -20,11 +20,11 @@ public abstract class HelpBaseBinding extends ViewDataBinding {
     public final LinearLayout titleLayout;
     protected HelpActivity mActivity;
 
-    protected HelpBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView icon3, TextView contentReason, LinearLayout titleLayout2) {
+    protected HelpBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView icon, TextView contentReason, LinearLayout titleLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon3;
+        this.icon = icon;
         this.contentReason = contentReason;
-        this.titleLayout = titleLayout2;
+        this.titleLayout = titleLayout;
     }
 
     public abstract void setActivity(HelpActivity activity);

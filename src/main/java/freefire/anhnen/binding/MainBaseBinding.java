@@ -20,11 +20,11 @@ public abstract class MainBaseBinding extends ViewDataBinding {
     public final MainPager viewPager;
     protected WallpaperPresenter mViewModel;
 
-    protected MainBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, BottomNavigationView bottomNavigation2, View shadowView2, MainPager viewPager2) {
+    protected MainBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, BottomNavigationView bottomNavigation, View shadowView, MainPager viewPager) {
         super(bindingComponent, root, localFieldCount);
-        this.bottomNavigation = bottomNavigation2;
-        this.shadowView = shadowView2;
-        this.viewPager = viewPager2;
+        this.bottomNavigation = bottomNavigation;
+        this.shadowView = shadowView;
+        this.viewPager = viewPager;
     }
 
     public abstract void setViewModel(WallpaperPresenter viewModel);

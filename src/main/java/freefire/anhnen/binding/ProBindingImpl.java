@@ -39,8 +39,8 @@ public class ProBindingImpl extends ProBinding implements PositionClickListener.
     // views
     private final LinearLayout rootLayout;
     // listeners
-    private final View.OnClickListener buyClickListener;
-    private final OnSingleClickListener detailListener;
+    private final View.OnClickListener backListener;
+    private final OnSingleClickListener buyListener;
 
 
     public ProBindingImpl(DataBindingComponent component, View view) {
@@ -64,8 +64,8 @@ public class ProBindingImpl extends ProBinding implements PositionClickListener.
         rootLayout.setTag(null);
         setRootTag(view);
         // Ids 1 and 2 come back as the position argument, and both handlers ignore it.
-        buyClickListener = new PositionClickListener(this, 1);
-        detailListener = new PositionTapListener(this, 2);
+        backListener = new PositionClickListener(this, 1);
+        buyListener = new PositionTapListener(this, 2);
         invalidateAll();
     }
 
@@ -120,8 +120,8 @@ public class ProBindingImpl extends ProBinding implements PositionClickListener.
         PurTestPresenter purchaseHandler = mPurchaseHandler;
         // Listeners are attached only after a full invalidation, not on handler changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.backButton.setOnClickListener(this.buyClickListener);
-            ViewUtils.setSafeClickListener(this.buyButton, this.detailListener);
+            this.backButton.setOnClickListener(this.backListener);
+            ViewUtils.setSafeClickListener(this.buyButton, this.buyListener);
         }
     }
 

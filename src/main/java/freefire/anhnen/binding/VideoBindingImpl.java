@@ -36,7 +36,7 @@ public class VideoBindingImpl extends VideoBinding implements PositionTapListene
     // views
     private final TextView subtitleText;
     // listeners
-    private final OnSingleClickListener suggestListener;
+    private final OnSingleClickListener channelListener;
 
 
     public VideoBindingImpl(DataBindingComponent component, View view) {
@@ -58,7 +58,7 @@ public class VideoBindingImpl extends VideoBinding implements PositionTapListene
         this.container.setTag(null);
         setRootTag(view);
         // Tap id 1 comes back as the position, and onItemTap ignores it.
-        suggestListener = new PositionTapListener(this, 1);
+        channelListener = new PositionTapListener(this, 1);
         invalidateAll();
     }
 
@@ -113,7 +113,7 @@ public class VideoBindingImpl extends VideoBinding implements PositionTapListene
         // Runs only on a full invalidation, so the subtitle is set once per invalidateAll and not
         // on presenter changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewUtils.setSafeClickListener(this.videoTitle, this.suggestListener);
+            ViewUtils.setSafeClickListener(this.videoTitle, this.channelListener);
             // The string is resolved through the subtitle view's own resources, so it follows that
             // view's current configuration.
             ViewUtils.setHtmlText(this.subtitleText, this.subtitleText.getResources().getString(R.string.detail_wall_intro_sub));
