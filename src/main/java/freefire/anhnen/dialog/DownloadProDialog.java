@@ -73,7 +73,7 @@ public class DownloadProDialog extends DialogFragment {
     }
 
     /**
-     * a() runs before the listener hears of the confirm.
+     * dismiss() runs before the listener hears of the confirm.
      */
     public void confirm() {
         dismiss();
@@ -84,7 +84,7 @@ public class DownloadProDialog extends DialogFragment {
     }
 
     public void cancel() {
-        // Unlike confirm(), a() is not called here. The listener gets this dialog and decides
+        // Unlike confirm(), dismiss() is not called here. The listener gets this dialog and decides
         // whether to close it.
         if(listener != null) {
             listener.onCancelled(this);

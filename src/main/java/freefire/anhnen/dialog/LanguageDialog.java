@@ -88,7 +88,7 @@ public class LanguageDialog extends DialogFragment {
 
         // An unmatched view id leaves selectedLanguage at its earlier value, which is null on the
         // first click. equalsIgnoreCase(null) is false, so null can reach the listener. Both
-        // branches end in a().
+        // branches end in dismiss().
         if ( currentLanguage.equalsIgnoreCase(selectedLanguage) ) {
             dismiss();
             return;

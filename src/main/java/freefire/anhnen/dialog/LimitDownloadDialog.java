@@ -31,7 +31,7 @@ public class LimitDownloadDialog extends DialogFragment {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_limit_download, container, true);
 
-        // Without a bundle from j(), no preview is loaded and the image view stays empty.
+        // Without arguments, no preview is loaded and the image view stays empty.
         if(getArguments() != null) {
             String imgLink = getArguments().getString(PIC_URL_KEY);
 
@@ -70,7 +70,7 @@ public class LimitDownloadDialog extends DialogFragment {
     }
 
     public void confirmDownload() {
-        // With no listener set, this does nothing, and a() is skipped too.
+        // With no listener set, this does nothing, and dismiss() is skipped too.
         if(listener != null) {
             dismiss();
             listener.onConfirmed();
@@ -89,7 +89,7 @@ public class LimitDownloadDialog extends DialogFragment {
         super.onStart();
 
         Dialog dialog = getDialog();
-        // c() may be null here, so it is checked before the window is stretched to MATCH_PARENT
+        // The dialog may be null here, so it is checked before the window is stretched to MATCH_PARENT
         // both ways.
         if(dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -23,7 +23,7 @@ public class OwnProviderDialog extends DialogFragment {
     private String providerInput;
 
     /**
-     * The bundle goes to g(). onViewCreated later reads "TV_PRO_INPUT" from j() to prefill the
+     * The bundle is set as arguments. onViewCreated reads "TV_PRO_INPUT" from them to prefill the
      * input field.
      */
     public static OwnProviderDialog withArguments(Bundle providerDeeplink) {
@@ -60,7 +60,7 @@ public class OwnProviderDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // onViewCreated runs after onCreateView, so binding is ready. j() is expected to return a
+        // onViewCreated runs after onCreateView, so binding is ready. The arguments must be a
         // non-null bundle here.
         providerInput = getArguments().getString("TV_PRO_INPUT");
         // If the key is absent, the input keeps its inflated text.
@@ -87,7 +87,7 @@ public class OwnProviderDialog extends DialogFragment {
     }
 
     public void confirm() {
-        // a() runs before the listener is told.
+        // dismiss() runs before the listener is told.
         dismiss();
 
         if(listener != null) {

@@ -55,7 +55,7 @@ public class SayUseWallDialog extends DialogFragment {
 
         binding.setDialog(this);
 
-        // This overrides the b(true) at the start, so the value left in place is false.
+        // This overrides the setCancelable(true) at the start, so the value left in place is false.
         setCancelable(false);
         return binding.getRoot();
     }
@@ -82,7 +82,7 @@ public class SayUseWallDialog extends DialogFragment {
     }
 
     public void confirm() {
-        // No a() here. The listener receives the dialog and decides whether to close it.
+        // No dismiss() here. The listener receives the dialog and decides whether to close it.
         if(listener != null) {
             listener.onConfirmed(this);
         }

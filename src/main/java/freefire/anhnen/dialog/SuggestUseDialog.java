@@ -54,7 +54,7 @@ public class SuggestUseDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // a() runs on every click, even when no listener is set.
+        // dismiss() runs on every click, even when no listener is set.
         dismiss();
         if(listener != null) {
             listener.onConfirmed();

@@ -93,7 +93,7 @@ public class ThanksAuthorDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Only btn_no calls a(). Every other id counts as a confirm and leaves the dialog to the
+        // Only btn_no calls dismiss(). Other ids count as a confirm and leave the dialog to the
         // listener.
         if(v.getId() == R.id.btn_no) {
             dismiss();

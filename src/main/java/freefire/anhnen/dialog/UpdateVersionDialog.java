@@ -17,7 +17,7 @@ import freefire.anhnen.R;
 import freefire.anhnen.binding.UpdateVersionBinding;
 
 /**
- * Two-button dialog. Unlike the other dialogs, it never calls b(true), only b(false).
+ * Two-button dialog. Unlike the other dialogs, it only ever calls setCancelable(false).
  */
 public class UpdateVersionDialog extends DialogFragment implements View.OnClickListener {
     private static UpdateVersionDialog instance;
@@ -44,7 +44,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // This is the only b(...) call in this dialog.
+        // This is the only setCancelable call in this dialog.
         setCancelable(false);
 
         return binding.getRoot();
@@ -81,7 +81,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // btn_later notifies the listener before a(), the reverse of the order the other dialogs
+        // btn_later tells the listener before dismiss(), the reverse of the order the other dialogs
         // use.
         if(v.getId() == R.id.btn_later) {
             if(listener != null) {

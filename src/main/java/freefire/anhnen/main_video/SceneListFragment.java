@@ -95,7 +95,7 @@ public class SceneListFragment extends BaseDataBindingFragment<SceneListFragment
 
     @Override
     public void showScenes(List<Scene> scenes) {
-        // The adapter is built only on the first call. Later lists are ignored until h() sets
+        // Only the first call builds the adapter. Later lists are ignored until onDestroyView sets
         // adapter back to null.
         if (adapter == null) {
             adapter = new SceneAdapter(scenes);

@@ -116,7 +116,7 @@ public class ListWallPresenter implements BasePresenter {
                 // The suggestion dialog appears on every load until markSuggestionShown stores 1.
                 if (prefs.getInt("ARE_YOU_SUGG", 0) != 1)
                     view.showSuggestUseDialog();
-                // This calls the a() below, so the loader hides after each emission and not only
+                // This calls onComplete below, so the loader hides after each emission, not only
                 // on completion.
                 onComplete();
             }

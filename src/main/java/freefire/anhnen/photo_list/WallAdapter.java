@@ -27,7 +27,7 @@ public class WallAdapter extends BaseRecyclerAdapter {
     private int[] imageSize;
     /**
      * Read only in bind. setShowRemoveButton changes rows bound later, while updateRemoveButton
-     * also calls d().
+     * also calls notifyDataSetChanged().
      */
     private boolean showRemoveButton = false;
 
