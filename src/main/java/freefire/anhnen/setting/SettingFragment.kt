@@ -63,7 +63,7 @@ class SettingFragment : BaseDataBindingFragment<SettingBinding, SettingPresenter
         dialog.show()
     }
 
-    override fun showShare() {
+    override fun showPurchase() {
 
         activity?.let {
             val intent = Intent(it, PurTestActivity::class.java)
@@ -112,13 +112,13 @@ class SettingFragment : BaseDataBindingFragment<SettingBinding, SettingPresenter
         startActivity(go)
     }
 
-    override fun showLanguage() {
+    override fun showWallList() {
         val i = Intent(activity, ListWallActivity::class.java)
         i.putExtra("ARG_PRE_ACT_NAME", "I_MAIN")
         activity?.startActivity(i)
     }
 
-    override fun showAbout() {
+    override fun showLanguage() {
 
         val languageDialog = LanguageDialog()
         languageDialog.setListener(this)

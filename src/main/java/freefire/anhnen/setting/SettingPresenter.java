@@ -24,11 +24,11 @@ public class SettingPresenter implements BasePresenter {
     }
 
     public void openLanguage() {
-        view.showAbout();
+        view.showLanguage();
     }
 
     public void openWallList() {
-        view.showLanguage();
+        view.showWallList();
     }
 
     public void openPrivacyPolicy() {
@@ -52,6 +52,6 @@ public class SettingPresenter implements BasePresenter {
     }
 
     public void openPurchase() {
-        view.showShare();
+        view.showPurchase();
     }
 }

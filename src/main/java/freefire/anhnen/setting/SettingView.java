@@ -7,15 +7,15 @@ public interface SettingView {
 
     void showPrivacyPolicy();
 
-    void showShare();
+    void showPurchase();
 
     void showRate();
 
     void showFeedback();
 
-    void showLanguage();
+    void showWallList();
 
-    void showAbout();
+    void showLanguage();
 
     void openApp(String social);
 }
