@@ -144,7 +144,7 @@ public class PhotoListBinding extends PhotoListBaseBinding implements PositionCl
     }
 
     /**
-     * The identifier is ignored, and any click shows the dialog while a presenter is set.
+     * The identifier is ignored, and any click goes back while a presenter is set.
      */
     @Override
     public final void onItemClick(int identifier, View view) {
@@ -156,7 +156,7 @@ public class PhotoListBinding extends PhotoListBaseBinding implements PositionCl
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.showSayToAuthDialog();
+            viewModel.navigateBack();
         }
     }
     /**

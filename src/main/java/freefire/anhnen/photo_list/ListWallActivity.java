@@ -154,7 +154,7 @@ public class ListWallActivity extends BaseDataBindingActivity<PhotoListBaseBindi
 
     @Override
     public void onWallClick(Photo photo, int position) {
-        presenter.setWallPhoto(photo, position);
+        presenter.removePhoto(photo, position);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class ListWallPresenter implements BasePresenter {
 
     /**
      * Removes the photo from the repository. Any exception is passed to the error callback in
-     * setWallPhoto.
+     * removePhoto.
      */
-    private void savePhoto(Photo photo) throws Exception {
+    private void deletePhoto(Photo photo) throws Exception {
         photoRepository.deletePhoto(photo);
     }
 
@@ -89,7 +89,7 @@ public class ListWallPresenter implements BasePresenter {
         prefs.putInt("SAY_LIVE_WALL_ACCEPTED", 1);
     }
 
-    public void showSayToAuthDialog() {
+    public void navigateBack() {
         view.onBackRequested();
     }
 
@@ -137,8 +137,8 @@ public class ListWallPresenter implements BasePresenter {
     }
 
     // Deletes the photo in the background and reports the result on the main thread
-    public void setWallPhoto(Photo photo, final int position) {
-        io.reactivex.Completable.fromAction(() -> this.savePhoto(photo))
+    public void removePhoto(Photo photo, final int position) {
+        io.reactivex.Completable.fromAction(() -> this.deletePhoto(photo))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {

@@ -39,14 +39,14 @@ public class PurTestActivity extends BaseDataBindingActivity<ProBinding, PurTest
         purchaseManager.initialize();
         packageInfo = getAppPackageInfo();
 
-        androidx.swiperefreshlayout.widget.CircularProgressDrawable circleTransform = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this);
-        circleTransform.setStrokeWidth(2.0F);
-        circleTransform.setCenterRadius(20.0F);
-        circleTransform.start();
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this);
+        progressDrawable.setStrokeWidth(2.0F);
+        progressDrawable.setCenterRadius(20.0F);
+        progressDrawable.start();
 
         GlideApp.with(this)
-                .load(presenter.getUserToken())
-                .placeholder(circleTransform)
+                .load(presenter.getProPictureUrl())
+                .placeholder(progressDrawable)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(binding.proImage);
     }

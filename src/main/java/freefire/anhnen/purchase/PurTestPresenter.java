@@ -62,7 +62,7 @@ public class PurTestPresenter implements BasePresenter {
         disposables.clear();
     }
 
-    public String getUserToken() {
+    public String getProPictureUrl() {
         return appInfo.getPrPictureUrl();
     }
 
