@@ -137,7 +137,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
             e.printStackTrace();
         }
 
-        final Disposable disposable = freefire.anhnen.data.DataRepository
+        final Disposable disposable = DataRepository
                 .getInstance()
                 .postReserve(request)
                 .subscribeWith(new ApiObserver<VersionInfo>() {
@@ -290,7 +290,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
         }
         request.versionCode = versionCode;
 
-        final Disposable disposable = freefire.anhnen.data.DataRepository.getInstance()
+        final Disposable disposable = DataRepository.getInstance()
                 .postRegister(request)
                 .subscribeWith(new ApiObserver<VersionInfo>() {
 
@@ -486,7 +486,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
 
     private void showUpdateDialog() {
         UpdateVersionDialog dialog = UpdateVersionDialog.getInstance();
-        dialog.setListener((UpdateVersionDialog.UpdateVersionListener) SplashActivity.this);
+        dialog.setListener(this);
         dialog.show(getSupportFragmentManager(), "UpdateVerDialog");
     }
 
@@ -579,7 +579,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateVersionDi
         // enqueues work and the server calls read packageInfo.
         workManager = WorkManager.getInstance(getApplicationContext());
         GlideApp.with(this)
-                .load(Integer.valueOf(R.drawable.img_splash))
+                .load(R.drawable.img_splash)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .optionalCenterCrop()
                 .into(binding.imSplash);

@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -27,11 +30,19 @@ import freefire.anhnen.dialog.OwnProviderDialog;
 import freefire.anhnen.photo_list.ListWallActivity;
 import freefire.anhnen.purchase.PurTestActivity;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Shows photos in a three-column grid. Selected photos are saved to the cache before the screen
@@ -46,7 +57,7 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
 
     private DataRepository photoRepository = DataRepository.getInstance();
 
-    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private String preAction = "";
 
@@ -107,13 +118,13 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
         //save to cache dir
         photoRepository.insertPhotos(adapter.getPhotos());
         // Each load counts down once its file is written or it failed; saving waits for them all.
-        java.util.concurrent.CountDownLatch saved = new java.util.concurrent.CountDownLatch(adapter.getPhotos().size());
+        CountDownLatch saved = new CountDownLatch(adapter.getPhotos().size());
         for (final Photo photo : adapter.getPhotos()) {
             GlideApp.with(this).asBitmap()
                     .load(photo.getFullUrl())
-                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(720, 1280) {
+                    .into(new CustomTarget<Bitmap>(720, 1280) {
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             File folder = new File(getCacheDir(), "FreeFireWall");
                             try {
                                 if (!folder.exists()) {
@@ -188,7 +199,7 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
     }
 
     @Override
-    public void onDismissed(androidx.fragment.app.DialogFragment dialog) {
+    public void onDismissed(DialogFragment dialog) {
         dialog.dismiss();
         // A dismissal counts toward the pro-prompt limit before PurTestActivity opens.
         presenter.incrementProCount();
@@ -199,9 +210,9 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
     public void saveAndExit() {
         // With nothing selected, nothing is saved and the screen stays open.
         if (adapter.getPhotos().size() > 0) {
-            io.reactivex.Completable.fromAction(() -> savePhotosToCache()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new io.reactivex.CompletableObserver() {
+            Completable.fromAction(() -> savePhotosToCache()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CompletableObserver() {
                         @Override
                         public void onComplete() {
                             // When opened from the wall list, this returns RESULT_OK to it;
@@ -215,7 +226,7 @@ public class ChooseImageListActivity extends BaseDataBindingActivity<ActivityCho
                         }
 
                         @Override
-                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             disposables.add(disposable);
                         }
 

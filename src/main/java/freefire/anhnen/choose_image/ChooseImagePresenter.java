@@ -11,6 +11,9 @@ import freefire.anhnen.data.local.UserPrefs;
 import freefire.anhnen.data.model.Photo;
 import freefire.anhnen.data.request.PhotoListRequest;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
@@ -26,7 +29,7 @@ public class ChooseImagePresenter implements BasePresenter {
 
     private UserPrefs localPrefs = UserPrefs.getInstance();
 
-    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private ChooseImageView view;
 
@@ -62,7 +65,7 @@ public class ChooseImagePresenter implements BasePresenter {
         request.type = "all";
         request.paid = 1;
         request.lang = AppManager.localUtil.getLanguage();
-        io.reactivex.disposables.Disposable disposable = photoRepository.postPhotos(request)
+        Disposable disposable = photoRepository.postPhotos(request)
                 .subscribeWith(new ApiObserver<List<Photo>>() {
                     @Override
                     public void onFinish() {
@@ -91,7 +94,7 @@ public class ChooseImagePresenter implements BasePresenter {
         request.type = "notify";
         request.paid = 1;
         request.lang = AppManager.localUtil.getLanguage();
-        io.reactivex.disposables.Disposable disposable = photoRepository.postPushPhotos(request)
+        Disposable disposable = photoRepository.postPushPhotos(request)
                 .subscribeWith(new ApiObserver<List<Photo>>() {
                     @Override
                     public void onFinish() {

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.ramotion.circlemenu.CircleMenuView;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import freefire.anhnen.GlideApp;
 import freefire.anhnen.R;
@@ -597,7 +598,7 @@ public class ImageDetailActivity
         binding.setDetail(presenter);
         onLoadStart();
         String type = getIntent().getStringExtra("DETAIL_FROM");
-        GlideApp.with(this).asDrawable().load(Integer.valueOf(R.drawable.ic_diad))
+        GlideApp.with(this).asDrawable().load(R.drawable.ic_diad)
                 .format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(binding.imageAction);
         if (!presenter.isPro.get()) {
@@ -609,7 +610,7 @@ public class ImageDetailActivity
             presenter.loadPhotos();
             adapter = new PhotoPagerAdapter(GlideApp.with(this));
             adapter.setRequestListener(this);
-            binding.scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
+            binding.scrollView.setItemTransformer(new ScaleTransformer.Builder()
                     .setMinScale(0.8f).build());
             setupCircleMenu();
             setAdListener();
@@ -627,7 +628,7 @@ public class ImageDetailActivity
                 binding.scrollView.setAdapter(adapter);
                 adapter.setItems(photos);
                 adapter.setRequestListener(this);
-                binding.scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
+                binding.scrollView.setItemTransformer(new ScaleTransformer.Builder()
                         .setMinScale(0.8f).build());
                 binding.scrollView.scrollToPosition(initialPosition);
                 setupCircleMenu();
@@ -696,8 +697,7 @@ public class ImageDetailActivity
 
                     @Override
                     public void run() {
-                        ImageDetailActivity imageDetailActivity = ImageDetailActivity.this;
-                        imageDetailActivity.loadBitmap(imageDetailActivity.currentPhoto.getFullUrl());
+                        loadBitmap(currentPhoto.getFullUrl());
                     }
                 }, 3000L);
             }

@@ -67,7 +67,7 @@ public class DetailPrePresenter implements BasePresenter {
             reserved.set(true);
         }
         // The gift counts as ready once seven or more days have been recorded.
-        giftReady.set(receiveDayCount.get() < 7 ? false : true);
+        giftReady.set(receiveDayCount.get() >= 7);
 
         updateButtonText();
     }

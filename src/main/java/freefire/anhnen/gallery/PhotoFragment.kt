@@ -130,7 +130,7 @@ class PhotoFragment : BaseDataBindingFragment<FragmentMainPhotoBinding, PhotoVie
 
             // The cast gives putParcelableArrayListExtra the ArrayList it needs; posi_photo
             // indexes into this list.
-            val currentList = adapter?.currentList?.snapshot()?.let { it.toMutableList() } as ArrayList<Photo>
+            val currentList = adapter?.currentList?.snapshot()?.toMutableList() as ArrayList<Photo>
             putParcelableArrayListExtra("photo_list_in_detail", currentList)
         }
         startActivity(intent)

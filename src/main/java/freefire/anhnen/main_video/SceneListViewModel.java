@@ -9,6 +9,9 @@ import freefire.anhnen.data.DataRepository;
 import freefire.anhnen.data.api.ApiException;
 import freefire.anhnen.data.model.Scene;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
@@ -17,7 +20,7 @@ import java.util.List;
  */
 public class SceneListViewModel implements BasePresenter {
 
-    private io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private DataRepository repository = DataRepository.getInstance();
     private SceneListView view;
 
@@ -38,13 +41,13 @@ public class SceneListViewModel implements BasePresenter {
 
     @Override
     public void detach() {
-        disposable.clear();
+        disposables.clear();
     }
 
     public void loadScenes() {
         view.onLoadStart();
 
-        io.reactivex.disposables.Disposable subscription = repository.getVideos()
+        Disposable subscription = repository.getVideos()
                 .subscribeWith(new ApiObserver<List<Scene>>() {
                     @Override
                     public void onFinish() {
@@ -66,7 +69,7 @@ public class SceneListViewModel implements BasePresenter {
                     }
                 });
 
-        disposable.add(subscription);
+        disposables.add(subscription);
     }
 
     public void retryLoad() {

@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
@@ -36,7 +40,7 @@ import java.util.List;
 public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, ScenePlayerViewModel>
         implements PlaylistAdapter.SceneClickListener, ScenePlayerView {
 
-    private com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private List<Scene> scenes = new ArrayList<>();
     private int scenePosition;
     private Scene scene;
@@ -59,7 +63,7 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
             return;
         }
         Scene nextVideo = playlistAdapter.getItems().get(0);
-        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), nextVideo.url, 0);
+        YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), nextVideo.url, 0);
 
         playlistAdapter.replaceItem(0, nextVideo);
     }
@@ -73,7 +77,7 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
             return;
         }
         Scene previousVideo = playlistAdapter.getItems().get(playlistAdapter.getItemCount() - 1);
-        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), previousVideo.url, 0);
+        YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), previousVideo.url, 0);
         playlistAdapter.replaceItem(playlistAdapter.getItemCount() - 1, previousVideo);
     }
 
@@ -85,10 +89,10 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
         playlistAdapter.setSelectedScene(scene);
         getLifecycle().addObserver(playerView);
 
-        playerView.addYouTubePlayerListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer player) {
-                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(player, getLifecycle(), scene.url, 0);
+            public void onReady(YouTubePlayer player) {
+                YouTubePlayerUtils.loadOrCueVideo(player, getLifecycle(), scene.url, 0);
                 youTubePlayer = player;
                 playerUiController = new DefaultPlayerUiController(playerView, player);
                 playerView.setCustomPlayerUi(playerUiController.getRootView());
@@ -104,7 +108,7 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
      * and removes them, so they exist only in fullscreen.
      */
     private void setupFullscreen() {
-        playerView.addFullScreenListener(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener() {
+        playerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
             @Override
             public void onYouTubePlayerEnterFullScreen() {
 
@@ -197,7 +201,7 @@ public class ScenePlayerActivity extends BaseDataBindingActivity<VideoBinding, S
             return;
         }
 
-        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), scene.url, 0);
+        YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, getLifecycle(), scene.url, 0);
         playlistAdapter.replaceItem(position, scene);
     }
 

@@ -89,9 +89,9 @@ public class NetworkErrorActivity extends AppCompatActivity {
                 if (DialogUtils.isNetworkAvailable(this)) {
                     // Restart the app from the splash screen once the network is back
                     if (!this.fromSplash) {
-                        final Intent intent = new Intent((Context)this, (Class)SplashActivity.class);
-                        intent.addFlags(268435456);
-                        intent.addFlags(67108864);
+                        final Intent intent = new Intent(this, SplashActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.startActivity(intent);
                     }
                     this.finish();

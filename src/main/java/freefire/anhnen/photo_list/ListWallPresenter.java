@@ -1,8 +1,12 @@
 package freefire.anhnen.photo_list;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.MaybeObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.databinding.ObservableBoolean;
 
@@ -24,7 +28,7 @@ public class ListWallPresenter implements BasePresenter {
     public ObservableBoolean hasMultiplePhotos = new ObservableBoolean();
     public ObservableBoolean scheduleEnabled = new ObservableBoolean();
     private DataRepository photoRepository = DataRepository.getInstance();
-    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ListWallView view;
     private UserPrefs prefs = UserPrefs.getInstance();
 
@@ -138,9 +142,9 @@ public class ListWallPresenter implements BasePresenter {
 
     // Deletes the photo in the background and reports the result on the main thread
     public void removePhoto(Photo photo, final int position) {
-        io.reactivex.Completable.fromAction(() -> this.deletePhoto(photo))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        Completable.fromAction(() -> this.deletePhoto(photo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
 import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -39,7 +41,7 @@ public class PurTestActivity extends BaseDataBindingActivity<ProBinding, PurTest
         purchaseManager.initialize();
         packageInfo = getAppPackageInfo();
 
-        androidx.swiperefreshlayout.widget.CircularProgressDrawable progressDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this);
+        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(this);
         progressDrawable.setStrokeWidth(2.0F);
         progressDrawable.setCenterRadius(20.0F);
         progressDrawable.start();

@@ -55,11 +55,11 @@ public class PlaylistAdapter extends BaseRecyclerAdapter<BaseViewHolder, Scene> 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                PlaylistAdapter.this.getItems().add(PlaylistAdapter.this.selectedScene);
+                getItems().add(selectedScene);
                 // This is the index of the entry just appended. For example, six items after the
                 // add gives index 5.
-                PlaylistAdapter.this.notifyItemRangeInserted(PlaylistAdapter.this.getItems().size() - 1, 1);
-                PlaylistAdapter.this.selectedScene = scene;
+                notifyItemRangeInserted(getItems().size() - 1, 1);
+                selectedScene = scene;
             }
         }, (long)delayTime);
     }
@@ -102,8 +102,8 @@ public class PlaylistAdapter extends BaseRecyclerAdapter<BaseViewHolder, Scene> 
          * Clicks before setListener, or after it is given null, are ignored.
          */
         public void onItemClick() {
-            if (PlaylistAdapter.this.listener != null) {
-                PlaylistAdapter.this.listener.onSceneClick(item, getAdapterPosition());
+            if (listener != null) {
+                listener.onSceneClick(item, getAdapterPosition());
             }
         }
 
