@@ -235,11 +235,11 @@ public class ImageDetailActivity
      * fetched result is stored under currentPosition as read when the fetch completes, after the
      * pending action has run.
      */
-    private void loadBitmap(final String str) {
+    private void loadBitmap(final String url) {
         onLoadStart();
         if (bitmapCache.get(currentPosition) == null || bitmapCache
                 .get(currentPosition).isRecycled()) {
-            Flowable.fromCallable(() -> fetchBitmap(str))
+            Flowable.fromCallable(() -> fetchBitmap(url))
                     .compose(DialogUtils.observableTransformer())
                     .subscribe(new ApiObserver<Bitmap>() {
 
@@ -269,10 +269,10 @@ public class ImageDetailActivity
      * The final get() waits for the image, so this is only called from the deferred source in
      * loadBitmap.
      */
-    private Bitmap fetchBitmap(String str) throws Exception {
+    private Bitmap fetchBitmap(String url) throws Exception {
         return GlideApp.with(this)
                 .asBitmap()
-                .load(str)
+                .load(url)
                 .optionalCenterCrop()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .submit()
@@ -729,7 +729,7 @@ public class ImageDetailActivity
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int p0) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
     @Override

@@ -101,14 +101,14 @@ public class DetailPreActivity extends BaseDataBindingActivity<DetailPreItemBind
                 .putString("URI_RESERVE", notification.getBigPictureUrl())
                 .build();
 
-        OneTimeWorkRequest downloadWork = new OneTimeWorkRequest.Builder(ReserveWorker.class)
+        OneTimeWorkRequest reserveWork = new OneTimeWorkRequest.Builder(ReserveWorker.class)
                 .setConstraints(constraints)
                 .setInitialDelay(millisUntilNextReserve(), TimeUnit.MILLISECONDS)
                 .setInputData(data)
                 .build();
         // A fixed unique name with REPLACE means reserving again drops the pending request. At
         // most one reserve worker waits at a time, and it runs only once a network is connected.
-        workManager.enqueueUniqueWork("ReserveWorkTomo", ExistingWorkPolicy.REPLACE, downloadWork);
+        workManager.enqueueUniqueWork("ReserveWorkTomo", ExistingWorkPolicy.REPLACE, reserveWork);
     }
 
     @Override

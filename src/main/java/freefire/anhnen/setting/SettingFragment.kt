@@ -183,9 +183,9 @@ class SettingFragment : BaseDataBindingFragment<SettingBinding, SettingPresenter
         // The language is saved first so the restarted home screen reads the new value.
         AppManager.localUtil.saveLanguage(context, language)
 
-        val in6 = Intent(context, HomeActivity::class.java)
+        val intent = Intent(context, HomeActivity::class.java)
         // Clearing the task recreates every screen, so none keeps the old language.
-        in6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(in6)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(intent)
     }
 }
