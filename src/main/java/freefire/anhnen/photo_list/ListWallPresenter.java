@@ -1,8 +1,12 @@
 package freefire.anhnen.photo_list;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.MaybeObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.databinding.ObservableBoolean;
 
@@ -24,7 +28,7 @@ public class ListWallPresenter implements BasePresenter {
     public ObservableBoolean hasMultiplePhotos = new ObservableBoolean();
     public ObservableBoolean scheduleEnabled = new ObservableBoolean();
     private DataRepository photoRepository = DataRepository.getInstance();
-    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ListWallView view;
     private UserPrefs prefs = UserPrefs.getInstance();
 
@@ -44,9 +48,9 @@ public class ListWallPresenter implements BasePresenter {
 
     /**
      * Removes the photo from the repository. Any exception is passed to the error callback in
-     * setWallPhoto.
+     * removePhoto.
      */
-    private void savePhoto(Photo photo) throws Exception {
+    private void deletePhoto(Photo photo) throws Exception {
         photoRepository.deletePhoto(photo);
     }
 
@@ -89,7 +93,7 @@ public class ListWallPresenter implements BasePresenter {
         prefs.putInt("SAY_LIVE_WALL_ACCEPTED", 1);
     }
 
-    public void showSayToAuthDialog() {
+    public void navigateBack() {
         view.onBackRequested();
     }
 
@@ -116,7 +120,7 @@ public class ListWallPresenter implements BasePresenter {
                 // The suggestion dialog appears on every load until markSuggestionShown stores 1.
                 if (prefs.getInt("ARE_YOU_SUGG", 0) != 1)
                     view.showSuggestUseDialog();
-                // This calls the a() below, so the loader hides after each emission and not only
+                // This calls onComplete below, so the loader hides after each emission, not only
                 // on completion.
                 onComplete();
             }
@@ -137,10 +141,10 @@ public class ListWallPresenter implements BasePresenter {
     }
 
     // Deletes the photo in the background and reports the result on the main thread
-    public void setWallPhoto(Photo photo, final int position) {
-        io.reactivex.Completable.fromAction(() -> this.savePhoto(photo))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    public void removePhoto(Photo photo, final int position) {
+        Completable.fromAction(() -> this.deletePhoto(photo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

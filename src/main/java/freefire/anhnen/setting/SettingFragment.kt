@@ -63,7 +63,7 @@ class SettingFragment : BaseDataBindingFragment<SettingBinding, SettingPresenter
         dialog.show()
     }
 
-    override fun showShare() {
+    override fun showPurchase() {
 
         activity?.let {
             val intent = Intent(it, PurTestActivity::class.java)
@@ -112,13 +112,13 @@ class SettingFragment : BaseDataBindingFragment<SettingBinding, SettingPresenter
         startActivity(go)
     }
 
-    override fun showLanguage() {
+    override fun showWallList() {
         val i = Intent(activity, ListWallActivity::class.java)
         i.putExtra("ARG_PRE_ACT_NAME", "I_MAIN")
         activity?.startActivity(i)
     }
 
-    override fun showAbout() {
+    override fun showLanguage() {
 
         val languageDialog = LanguageDialog()
         languageDialog.setListener(this)
@@ -183,9 +183,9 @@ class SettingFragment : BaseDataBindingFragment<SettingBinding, SettingPresenter
         // The language is saved first so the restarted home screen reads the new value.
         AppManager.localUtil.saveLanguage(context, language)
 
-        val in6 = Intent(context, HomeActivity::class.java)
+        val intent = Intent(context, HomeActivity::class.java)
         // Clearing the task recreates every screen, so none keeps the old language.
-        in6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(in6)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(intent)
     }
 }
