@@ -37,13 +37,13 @@ import freefire.anhnen.suitable.SuitableActivity;
 
 /**
  * Firebase messaging service. It turns incoming notification messages into local notifications
- * and, in b, registers the device with a new token.
+ * and, in onNewToken, registers the device with a new token.
  */
 public class FbRecieveMesEvent extends FirebaseMessagingService {
 
     /**
      * get() waits for the load to finish, so this must not be called on the main thread. In
-     * showNotification it runs inside the callable passed to e_2.b.
+     * showNotification it runs inside the callable passed to Flowable.fromCallable.
      */
     private Bitmap loadBitmap(String url) throws Exception {
         return GlideApp
@@ -67,14 +67,14 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
         }
         Uri notification_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder twAppName = new NotificationCompat.Builder(getApplicationContext(),
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),
                 getString(R.string.default_notification_channel_id));
-        twAppName.setSmallIcon(R.drawable.ic_stat_ff_wallpaper);
-        twAppName.setColor(getApplicationContext().getResources().getColor(R.color.notify_bg_default));
-        twAppName.setVibrate(new long[]{500, 1000});
-        twAppName.setSound(notification_uri);
+        builder.setSmallIcon(R.drawable.ic_stat_ff_wallpaper);
+        builder.setColor(getApplicationContext().getResources().getColor(R.color.notify_bg_default));
+        builder.setVibrate(new long[]{500, 1000});
+        builder.setSound(notification_uri);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            twAppName.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+            builder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
         }
         Intent intent;
         // action picks the screen: updateLatest and rankHeroic, in any case, each have their own
@@ -90,16 +90,16 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
                 intent.putExtra("ARG_PRE_ACT_TO_CHOOSE", "Notify");
             }
         }
-        intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(action);
         Log.i("FbRecieveMesEvent", "toastMessage: ---------> action:" + action);
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so only the
         // latest action stays live.
         PendingIntent p = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        twAppName.setContentTitle((CharSequence) title)
+        builder.setContentTitle(title)
                 .setContentText(body)
-                .setPriority(1)
-                .setVisibility(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setAutoCancel(true)
                 .setContentIntent(p);
 
@@ -109,15 +109,15 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
                 .subscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        twAppName.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
+                        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
                         // Fixed id 1, so each new notification replaces the previous one. If the
                         // image fails, onApiError posts the notification without it.
-                        notificationManager.notify(1, twAppName.build());
+                        notificationManager.notify(1, builder.build());
                     }
 
                     @Override
                     public void onApiError(ApiException e) {
-                        notificationManager.notify(1, twAppName.build());
+                        notificationManager.notify(1, builder.build());
                     }
                 });
     }
@@ -129,7 +129,7 @@ public class FbRecieveMesEvent extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("FbRecieveMesEvent", "From: " + remoteMessage.getFrom());
         // Data-only messages are skipped. The image comes from the data payload and may be null.
-        // The notification's c() is passed as the action.
+        // The notification's click action is passed as the action.
         if (remoteMessage.getNotification() != null) {
             String image = remoteMessage.getData().get("image");
             showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getClickAction(), image);
