@@ -69,7 +69,6 @@ public class NotiLiveWallWorker extends Worker {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), context.getString(R.string.default_notification_channel_id));
 
-        NotificationCompat.Builder finalBuilder1 = builder;
         builder.setSmallIcon(R.drawable.ic_stat_ff_wallpaper);
         builder.setColor(getApplicationContext().getResources().getColor(R.color.notify_bg_default));
         builder.setVibrate(new long[]{500, 1000});
@@ -97,10 +96,10 @@ public class NotiLiveWallWorker extends Worker {
                 resultIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT
         );
-        builder.setContentTitle((CharSequence) title)
+        builder.setContentTitle(title)
                 .setContentText(mess)
-                .setPriority(1)
-                .setVisibility(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setAutoCancel(true)
                 .setContentIntent(stackBuilderIntent);
 
@@ -110,14 +109,14 @@ public class NotiLiveWallWorker extends Worker {
                 .blockingSubscribe(new ApiObserver<Bitmap>() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        finalBuilder1.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
+                        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
 
-                        mNotificationManager.notify(3, finalBuilder1.build());
+                        mNotificationManager.notify(3, builder.build());
                     }
 
                     @Override
                     public void onApiError(ApiException e) {
-                        mNotificationManager.notify(3, finalBuilder1.build());
+                        mNotificationManager.notify(3, builder.build());
                     }
                 });
 

@@ -92,10 +92,10 @@ public class GetDiaWorker extends Worker {
                 getApplicationContext(),
                 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        builder.setContentTitle((CharSequence) title)
+        builder.setContentTitle(title)
                 .setContentText(mess)
-                .setPriority(1)
-                .setVisibility(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
 
