@@ -38,14 +38,14 @@ public class WallWorkerSet extends Worker {
         }
         int i;
         // Stays 0 when no photo has wall == 0, so the first photo is reused.
-        int id = 0;
+        int index = 0;
         for (i = 0; i <= photos.size() - 1; i++) {
             if (photos.get(i).wall == 0) {
-                id = i;
+                index = i;
                 break;
             }
         }
-        Photo photo = photos.get(id);
+        Photo photo = photos.get(index);
         File imagePath = new File(getApplicationContext()
                 .getCacheDir(), "FreeFireWall");
         // The image is expected in cacheDir/FreeFireWall under the name photo.url.
@@ -56,15 +56,15 @@ public class WallWorkerSet extends Worker {
                 "freefire.anhnen.fileprovider",
                 newFile);
 
-        Bitmap map;
+        Bitmap bitmap;
         try {
             WallpaperManager instance = WallpaperManager.getInstance(getApplicationContext());
-            map = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), contentUri);
-            instance.setBitmap(map);
+            bitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), contentUri);
+            instance.setBitmap(bitmap);
 
             // The lock screen needs a separate call with FLAG_LOCK, available from API 24.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                instance.setBitmap(map, null, true, WallpaperManager.FLAG_LOCK);
+                instance.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
             }
             // Marked only after the wallpaper is set. On IOException the photo stays unmarked and
             // is picked again next run.
@@ -74,9 +74,9 @@ public class WallWorkerSet extends Worker {
             e.printStackTrace();
         }
 
-        // Example: three photos flagged 1, 1, 0 give id 2, the last index, so all flags reset.
+        // Example: three photos flagged 1, 1, 0 give index 2, the last one, so all flags reset.
         // This check runs even when setting failed.
-        if (id == photos.size() - 1) {
+        if (index == photos.size() - 1) {
             repository.clearWallFlags();
         }
 
