@@ -35,7 +35,7 @@ import freefire.anhnen.detail.ImageDetailActivity;
 import freefire.anhnen.detail_pre.DetailPreActivity;
 import freefire.anhnen.suitable.DiaActivity;
 
-/** Job 16: the notification works, enqueued by the app and run as the system runs them. */
+/** The notification works, enqueued by the app and run as the system runs them. */
 public class NotificationWorksTest extends AppTest {
 
     private final Set<String> executed = ConcurrentHashMap.newKeySet();

@@ -53,7 +53,7 @@ import freefire.anhnen.photo_list.ListWallActivity;
 import freefire.anhnen.purchase.PurTestActivity;
 import freefire.anhnen.wall_worker.WallWorkerSet;
 
-/** Job 9: the photo detail, its circle menu as a free and as a pro user, and the rules under it. */
+/** The photo detail, its circle menu as a free and as a pro user, and the rules under it. */
 public class PhotoDetailTest extends AppTest {
 
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -39,7 +39,7 @@ import freefire.anhnen.data.paging.PhotoDataSource;
 import freefire.anhnen.detail.ImageDetailActivity;
 import freefire.anhnen.dialog.SayUseWallDialog;
 
-/** Jobs 5 and 6: the Home tabs and the Photos tab, and the paging rules under them. */
+/** The Home tabs and the Photos tab, and the paging rules under them. */
 public class PhotosTest extends AppTest {
 
     @Before

@@ -26,7 +26,7 @@ import java.util.TimeZone;
 import freefire.anhnen.dialog.LimitDownloadDialog;
 import freefire.anhnen.policy.RegionChecker;
 
-/** Jobs 19 and 20: the public calls no screen uses yet. */
+/** The public calls that no screen uses: LimitDownloadDialog and RegionChecker.isInEu. */
 public class PublicCallsTest extends AppTest {
 
     private final TimeZone zone = TimeZone.getDefault();

@@ -28,7 +28,7 @@ import freefire.anhnen.data.local.UserPrefs;
 import freefire.anhnen.data.request.DeviceRegisterRequest;
 import freefire.anhnen.purchase.PurTestActivity;
 
-/** Job 14: the purchase screen with the billing stand-in, which answers unpaid. */
+/** The purchase screen with the billing stand-in, which answers unpaid. */
 public class PurchaseTest extends UserTest {
 
     private PurTestActivity screen;

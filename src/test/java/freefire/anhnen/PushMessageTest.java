@@ -26,7 +26,7 @@ import freefire.anhnen.data.DataRepository;
 import freefire.anhnen.data.model.VersionInfo;
 import freefire.anhnen.suitable.SuitableActivity;
 
-/** Job 17: push messages and new tokens, delivered by the Firebase stand-in to the manifest's service. */
+/** Push messages and new tokens, delivered by the Firebase stand-in to the manifest's service. */
 public class PushMessageTest extends AppTest {
 
     /** As Firebase does: the Intent is started on the service the manifest names for its action. */

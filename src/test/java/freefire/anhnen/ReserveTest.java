@@ -47,7 +47,7 @@ import freefire.anhnen.detail_pre.DetailPrePresenter;
 import freefire.anhnen.detail_pre.HelpActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** Job 15: the reserve screen against the backend stand-in (one reservation a device a day). */
+/** The reserve screen against the backend stand-in (one reservation a device a day). */
 public class ReserveTest extends UserTest {
 
     private final UserPrefs prefs = UserPrefs.getInstance();

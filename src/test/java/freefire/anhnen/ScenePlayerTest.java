@@ -33,7 +33,7 @@ import freefire.anhnen.data.model.Scene;
 import freefire.anhnen.main_video.ScenePlayerActivity;
 import freefire.anhnen.main_video.adapter.PlaylistAdapter;
 
-/** Job 13: the scene player with the server's scenes, and the swap of a played suggestion. */
+/** The scene player with the server's scenes, and the swap of a played suggestion. */
 public class ScenePlayerTest extends AppTest {
 
     /** Opened as the Videos tab opens it: the server's scenes and the tapped position. */

@@ -23,7 +23,7 @@ import freefire.anhnen.binding.LanguageBinding;
 import freefire.anhnen.photo_list.ListWallActivity;
 import freefire.anhnen.purchase.PurTestActivity;
 
-/** Job 8: the Settings tab, its rows and the language dialog. */
+/** The Settings tab, its rows and the language dialog. */
 public class SettingsTest extends UserTest {
 
     private HomeActivity home;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the launcher shows the splash and the terms dialog; declining closes the app. */
+/** The launcher shows the splash and the terms dialog; declining closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

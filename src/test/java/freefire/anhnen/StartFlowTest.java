@@ -33,7 +33,7 @@ import freefire.anhnen.data.request.DeviceInfoRequest;
 import freefire.anhnen.dialog.UpdateVersionDialog;
 import freefire.anhnen.network_error.NetworkErrorActivity;
 
-/** Jobs 2, 3 and 4: first run, returning user and offline start, against the backend stand-in. */
+/** First run, returning user and offline start, against the backend stand-in. */
 public class StartFlowTest extends AppTest {
 
     private static final String[] ONE_TIME_WORKS = {"NOTI_LIVE_WALL", "REALLY_WALL", "NOTI_GET_DIA", "URI_WALL_INTEREST"};

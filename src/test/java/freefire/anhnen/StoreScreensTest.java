@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import freefire.anhnen.suitable.DiaActivity;
 import freefire.anhnen.suitable.SuitableActivity;
 
-/** Job 18: each store screen opens its listing and finishes. */
+/** Each store screen opens its listing and finishes. */
 public class StoreScreensTest extends AppTest {
 
     @Test

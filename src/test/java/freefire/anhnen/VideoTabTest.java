@@ -27,7 +27,7 @@ import freefire.anhnen.data.model.Scene;
 import freefire.anhnen.main_video.SceneListFragment;
 import freefire.anhnen.main_video.ScenePlayerActivity;
 
-/** Job 7: the Videos tab lists the server's scenes and opens the player; offline, its retry waits for the network. */
+/** The Videos tab lists the server's scenes and opens the player; offline, its retry waits for the network. */
 public class VideoTabTest extends AppTest {
 
     private String server;

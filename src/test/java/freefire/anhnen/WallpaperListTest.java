@@ -67,7 +67,7 @@ import freefire.anhnen.start.ShadowImagesMedia;
 import freefire.anhnen.start.ShadowWallpaperManager;
 import freefire.anhnen.wall_worker.WallWorkerSet;
 
-/** Jobs 10, 11 and 12: the wallpaper list, the live wallpaper work and the photo chooser. */
+/** The wallpaper list, the live wallpaper work and the photo chooser. */
 @Config(shadows = {ShadowWallpaperManager.class, ShadowImagesMedia.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperListTest extends AppTest {
