@@ -540,7 +540,7 @@ public class StartApp {
             lastAsked = asked;
             System.out.println("[permission asked] " + String.join(", ", asked.requestedPermissions));
         }
-        List<Toast> shown = shadowOf((Application) RuntimeEnvironment.getApplication()).getShownToasts();
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts < shown.size()) {
             toasts = shown.size();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
