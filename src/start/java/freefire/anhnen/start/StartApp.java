@@ -309,7 +309,7 @@ public class StartApp {
             String[] idAndNumber = step.substring(7).split(":");
             List<View> roots = visibleRoots();
             List<View> found = new ArrayList<>();
-            collect(roots.get(roots.size() - 1), idAndNumber[0], found);
+            collect(roots.get(roots.size() - 1), "#" + idAndNumber[0], found);
             if (found.size() < Integer.parseInt(idAndNumber[1])) throw new IllegalStateException("nothing visible matches " + step);
             found.get(Integer.parseInt(idAndNumber[1]) - 1).performClick();
         } else if (step.startsWith("click:")) {
@@ -465,33 +465,22 @@ public class StartApp {
     private View find(String what) {
         List<View> roots = visibleRoots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), what);
-            if (found != null) return found;
+            List<View> found = new ArrayList<>();
+            collect(roots.get(i), what, found);
+            if (!found.isEmpty()) return found.get(0);
         }
         return null;
     }
 
-    private View find(View view, String what) {
-        if (!view.isShown()) return null;
+    /** Adds the shown views below view that match what (#ID or a text), parents before children. */
+    private void collect(View view, String what, List<View> found) {
+        if (!view.isShown()) return;
         if (what.startsWith("#") ? what.substring(1).equals(idName(view))
                 : view instanceof TextView && what.contentEquals(((TextView) view).getText())) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private void collect(View view, String id, List<View> found) {
-        if (!view.isShown()) return;
-        if (id.equals(idName(view))) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), what, found);
         }
     }
 
